@@ -1,0 +1,35 @@
+package com.obbetro.jungle.app.user.edit
+
+import android.os.Bundle
+import android.view.View
+import com.obbetro.jungle.app.shared.value_edit.StringEditFragment
+import com.obbetro.jungle.databinding.FragmentStringEditBinding
+import com.obbetro.jungle.utils.AnalyticsManager
+import com.obbetro.jungle.utils.StateManager
+
+class LastNameFragment : StringEditFragment() {
+
+    override fun title(): String = "Last name"
+
+    override fun initialValue() = StateManager.user?.name?.last
+
+    override fun allowedCharTypes() =
+        listOf(CharacterType.lowercase, CharacterType.uppercase, CharacterType.space)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (binding as FragmentStringEditBinding).textViewDisclaimer.setText("Optional, and only shown to friends and matches")
+    }
+
+    override fun commitChanges(value: String?) {
+        // Null leaves the last name untouched, and nothing is written when the user has no name
+        // record.
+        if (value != null) {
+            StateManager.user?.name?.last = value
+        }
+        if (value != initialValue() && (value != null || initialValue() != null)) {
+            AnalyticsManager.logEvent(AnalyticsManager.Event.EDIT_PROFILE_FIELD,
+                    mapOf("field" to "lastName", "isFieldNull" to (value == null)))
+        }
+    }
+}

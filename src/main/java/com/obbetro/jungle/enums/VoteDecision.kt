@@ -1,0 +1,8 @@
+package com.obbetro.jungle.enums
+
+enum class VoteDecision {
+    /**
+     * The underscore is needed because for is a Kotlin keyword.
+     */
+    for_, against
+}

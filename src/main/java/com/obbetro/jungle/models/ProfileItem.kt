@@ -1,0 +1,6 @@
+package com.obbetro.jungle.models
+
+interface ProfileItem {
+    fun drawable(): Int
+    fun full(): String
+}
