@@ -1,0 +1,11 @@
+// Stand-in for ML Kit's InputImage: holds the bitmap to analyse.
+package com.google.mlkit.vision.common
+
+import android.graphics.Bitmap
+
+class InputImage private constructor(internal val bitmap: Bitmap) {
+    companion object {
+        @JvmStatic
+        fun fromBitmap(bitmap: Bitmap, rotationDegrees: Int) = InputImage(bitmap)
+    }
+}
