@@ -55,8 +55,8 @@ class App: Application(), Application.ActivityLifecycleCallbacks {
             if (StateManager.user != null) {
                 API.V1.usersService.getData().enqueue(DataCallback(activity, {
                     StateManager.load(it)
-                    MatchesDataManager.setMatches(it.matches.toMutableList())
-                    GroupsDataManager.setGroups(it.groups.toMutableList())
+                    MatchesDataManager.matches = it.matches.toMutableList()
+                    GroupsDataManager.groups = it.groups.toMutableList()
                     FriendsDataManager.setFriends(it.friends.toMutableList())
                     EventBus.getDefault().post(MainActivity.SetTabIconNumber(R.id.fragmentDiscover,  it.likeCount))
                     EventBus.getDefault().post(MainActivity.SetTabIconNumber(R.id.fragmentMatches, it.unreadCount))

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.obbetro.jungle.extensions.data_types.ampList
 import com.obbetro.jungle.utils.StateManager
 import java.time.LocalDateTime
+import kotlinx.parcelize.parcelableCreator
 
 data class Match(var _id: String,
                  var baseGroups: MutableList<BaseGroup>?,
@@ -67,7 +68,7 @@ data class Match(var _id: String,
     fun name(): String? {
         val matchedUsers = matchedUsers() ?: return null
         // Filters on isCurrentUser as well, on top of the id filter in friendUsers.
-        val friendsWithoutCurrentUser = friendUsers()?.filter { !it.isCurrentUser } ?: return null
+        val friendsWithoutCurrentUser = friendUsers()?.filter { !it.isCurrentUser() } ?: return null
 
         return (matchedUsers + friendsWithoutCurrentUser).map { it.name.first }.ampList()
     }
@@ -114,7 +115,7 @@ data class Match(var _id: String,
         },
         parcel.createStringArrayList(),
         if (parcel.readInt() == 0) null else mutableListOf<Availability>().apply{
-            repeat(parcel.readInt()) { this.add(Availability.CREATOR.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { this.add(parcelableCreator<Availability>().createFromParcel(parcel)) }
         },
         parcel.readSerializable() as LocalDateTime?,
         parcel.readSerializable() as LocalDateTime?

@@ -3,6 +3,7 @@ package com.obbetro.jungle.models
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.LocalDateTime
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel order in the constructor must match writeToParcel field for field; any change needs both
@@ -38,7 +39,7 @@ data class Message(
             }
         },
         parcel.readInt().let { if (it == 0) null else ReplyMessage.CREATOR.createFromParcel(parcel) },
-        parcel.readInt().let { if (it == 0) null else AttachmentData.CREATOR.createFromParcel(parcel) },
+        parcel.readInt().let { if (it == 0) null else parcelableCreator<AttachmentData>().createFromParcel(parcel) },
         parcel.readInt().let { if (it == 0) null else parcel.readInt() != 0 }
     )
 
@@ -81,7 +82,7 @@ data class Message(
      */
     fun label(includesSender: Boolean = true): String {
         val s = sender
-        val text = if (s != null) { if (s.isCurrUser()) "You" else s.name.first } else "User"
+        val text = if (s != null) { if (s.isCurrUser) "You" else s.name.first } else "User"
 
         val c = content
         val a = attachment
@@ -95,7 +96,7 @@ data class Message(
                 }
             } ?: (if (o) if (includesSender) sender?.let { s ->
                 "$text updated ${
-                    if (s.isCurrUser()) "you" else if (s.gender == User.Gender.male) "his" else "her"
+                    if (s.isCurrUser) "you" else if (s.gender == User.Gender.male) "his" else "her"
                 } availability"
             } ?: "$text updated their availability" else "Availability" else if (includesSender) "$text sent a message" else "Message")
     }

@@ -33,9 +33,8 @@ data class MessageUser(
     /**
      * False when no user is signed in, since a null id never equals _id.
      */
-    fun isCurrUser(): Boolean {
-        return _id == StateManager.user?._id
-    }
+    val isCurrUser: Boolean
+        get() = _id == StateManager.user?._id
 
     companion object {
         fun fromUser(user: User): MessageUser {

@@ -2,5 +2,5 @@ package com.obbetro.jungle.models
 
 interface ProfileItem {
     fun drawable(): Int
-    fun full(): String
+    fun full(): String?
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class ReactionData(
     val user: String,
-    val reactions: List<String>
+    val reactions: MutableList<String>
 ): Parcelable {
     companion object CREATOR : Parcelable.Creator<ReactionData> {
         override fun createFromParcel(parcel: Parcel): ReactionData {

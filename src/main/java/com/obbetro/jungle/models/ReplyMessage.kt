@@ -2,6 +2,7 @@ package com.obbetro.jungle.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ReplyMessage(
     val _id: String,
@@ -19,7 +20,7 @@ data class ReplyMessage(
                 parcel.readString()!!,
                 if (parcel.readInt() == 0) null else MessageUser.CREATOR.createFromParcel(parcel),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else AttachmentData.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<AttachmentData>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else (parcel.readInt() != 0)
             )
 

@@ -14,6 +14,7 @@ import com.obbetro.jungle.utils.image_manager.ImageLocation
 import com.obbetro.jungle.utils.stringFor
 import java.time.LocalDateTime
 import kotlin.math.roundToInt
+import kotlinx.parcelize.parcelableCreator
 
 data class User(
 
@@ -733,7 +734,7 @@ data class User(
             ImageLocation(
                 folder = ImageFolder.users,
                 id = this._id,
-                key = it
+                imageName = it
             )
         }
     }
@@ -817,7 +818,7 @@ data class User(
                             val size = this.readInt()
                             val list = mutableListOf<Answer>()
                             for (i in 0 until size) {
-                                list.add(Answer.createFromParcel(this))
+                                list.add(parcelableCreator<Answer>().createFromParcel(this))
                             }
                             list
                         }

@@ -30,7 +30,7 @@ object LoginManager {
                         id = null,
                         token = authToken,
                         phoneNumber = phoneNumber,
-                        verified = null,
+                        countryCode = null,
                     )
                     // Skipped silently if there is no provisional user, but the signup branch
                     // below requires one.

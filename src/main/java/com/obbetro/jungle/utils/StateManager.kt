@@ -14,11 +14,13 @@ object StateManager {
     private var likeCount: Int = 0
     private var unreadCount: Int = 0
     private var interestedCount: Int = 0
-    private var user: User? = null
+    @get:JvmName("user") @set:JvmName("user")
+    var user: User? = null
     private var matches: List<Match> = emptyList()
     private var groups: List<Group> = emptyList()
     private var friends: List<User> = emptyList()
-    private var friendIds: Set<String> = emptySet()
+    @get:JvmName("friendIds") @set:JvmName("friendIds")
+    var friendIds: Set<String> = emptySet()
     private var groupIds: Set<String> = mutableSetOf()
 
     /**
@@ -39,7 +41,8 @@ object StateManager {
         friendIds = data.friendIds.toSet()
     }
 
-    private var provisionalUser: ProvisionalUser? = null
+    @get:JvmName("provisionalUser") @set:JvmName("provisionalUser")
+    var provisionalUser: ProvisionalUser? = null
 
     fun getLikeCount(): Int {
         return likeCount

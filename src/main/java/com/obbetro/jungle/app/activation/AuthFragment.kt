@@ -31,7 +31,7 @@ class AuthFragment : BaseFragment<FragmentAuthBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setShowsToolbar(false)
+        showsToolbar = false
         binding.button.setOnClickListener { handleSignup() }
 
         val logInText = "Log in"

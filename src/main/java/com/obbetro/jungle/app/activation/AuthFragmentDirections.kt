@@ -11,9 +11,9 @@ class AuthFragmentDirections private constructor() {
   private data class SmsNumber(
     val mode: SMSAuthNumberFragment.Mode = SMSAuthNumberFragment.Mode.SIGNUP
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.smsNumber
+    override val actionId: Int = R.id.smsNumber
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Stores mode under "mode" as Parcelable if its type is Parcelable, otherwise as
       // Serializable. If it is neither, the bundle carries no mode.

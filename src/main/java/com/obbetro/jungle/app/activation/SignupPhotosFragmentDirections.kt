@@ -13,9 +13,9 @@ class SignupPhotosFragmentDirections private constructor() {
   private data class ActionPushSmsNumber(
     val mode: SMSAuthNumberFragment.Mode = SMSAuthNumberFragment.Mode.SIGNUP
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionPushSmsNumber
+    override val actionId: Int = R.id.actionPushSmsNumber
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The mode goes under "mode" as Parcelable if its type allows, else as Serializable. If it
       // is neither, the bundle stays empty.

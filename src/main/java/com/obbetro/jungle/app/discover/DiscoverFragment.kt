@@ -90,7 +90,7 @@ class DiscoverFragment :
     }
 
     private fun setupUI() {
-        this.setShowsToolbar(false)
+        this.showsToolbar = false
         this.binding.imageViewSelectingGroup.setOnClickListener {
             this.presentSelectingGroupEdit()
         }

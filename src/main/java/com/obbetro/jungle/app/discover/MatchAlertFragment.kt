@@ -35,7 +35,7 @@ class MatchAlertFragment: BaseDialogFragment<FragmentMatchAlertBinding>() {
 
     // Throws if no user is in StateManager.
     val currentUser = StateManager.user!!
-    val friendUser = friendUsers.firstOrNull { !it.isCurrentUser } ?: return
+    val friendUser = friendUsers.firstOrNull { !it.isCurrentUser() } ?: return
 
     val profileImage1Loc = currentUser.profileImageLocation() ?: return
     val profileImage2Loc = friendUser.profileImageLocation() ?: return

@@ -41,7 +41,7 @@ class SelectingGroupEditFragment : RecyclerViewFragment() {
 
                 for (group in data.models) {
                     // The row shows the first member other than the current user
-                    val user = group.members.firstOrNull { !it.isCurrentUser }
+                    val user = group.members.firstOrNull { !it.isCurrentUser() }
 
                     // A group adds no row when it has no member other than the current user, or
                     // when that member has no profile image.

@@ -26,7 +26,7 @@ class MatchMembersFragment : BaseFragment<FragmentMatchMembersBinding>() {
         match = args.match
 
         // The current user is left out of the member list.
-        binding.recyclerView.setUsers(match.members.filter { !it.isCurrentUser })
+        binding.recyclerView.setUsers(match.members.filter { !it.isCurrentUser() })
 
         val toolbar = getToolbar()
         toolbar.inflateMenu(R.menu.options)

@@ -32,7 +32,8 @@ import androidx.viewbinding.ViewBinding
 
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageView
-import com.canhub.cropper.options
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
 import com.obbetro.jungle.R
 import com.obbetro.jungle.components.BottomMenuFragment
 import com.obbetro.jungle.databinding.FragmentBaseBinding
@@ -167,12 +168,12 @@ open class BaseFragment<B : ViewBinding> : Fragment(), LoadingIndicatable {
 
     private fun startPicker() {
         imagePickerLauncher.launch(
-            options {
-                setActivityTitle("Select image")
-                setGuidelines(CropImageView.Guidelines.ON)
+            CropImageContractOptions(null, CropImageOptions(
+                activityTitle = "Select image",
+                guidelines = CropImageView.Guidelines.ON,
                 // Gallery only; the camera is excluded, so no camera permission is requested.
-                setImageSource(includeGallery = true, includeCamera = false)
-            }
+                imageSourceIncludeGallery = true, imageSourceIncludeCamera = false
+            ))
         )
     }
 

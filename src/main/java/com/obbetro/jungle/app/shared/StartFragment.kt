@@ -74,7 +74,7 @@ class StartFragment : BaseFragment<FragmentStartBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setShowsToolbar(false)
+        showsToolbar = false
 
         binding.apply {
             astButtonTryAgain.setOnClickListener { retry() }
@@ -119,8 +119,8 @@ class StartFragment : BaseFragment<FragmentStartBinding>() {
         // checks.
         usersService.getData().enqueue(DataCallback(requireContext(), { data ->
             StateManager.load(data)
-            MatchesDataManager.setMatches(data.matches.toMutableList())
-            GroupsDataManager.setGroups(data.groups.toMutableList())
+            MatchesDataManager.matches = data.matches.toMutableList()
+            GroupsDataManager.groups = data.groups.toMutableList()
             FriendsDataManager.setFriends(data.friends.toMutableList())
 
             val tabIconNumbers = Pair(data.likeCount, data.unreadCount)
@@ -251,7 +251,7 @@ class StartFragment : BaseFragment<FragmentStartBinding>() {
         pulseTimer = Timer().apply {
             schedule(object : TimerTask() {
                 override fun run() {
-                    pulsateLabel()
+                    runOnUIThread { pulsateLabel() }
                 }
             }, 0, 1000)
         }

@@ -258,7 +258,7 @@ class ProfileEditFragment : RecyclerViewFragment() {
         // The local token and the Firebase session are cleared only after the server accepts the
         // logout. popBackStack with false keeps fragmentStart on the stack.
         call.enqueue(NoDataCallback(this.requireContext(), {
-            setString(SharedPrefs.encrypted,SharedPrefs.String.AUTH_TOKEN, null)
+            SharedPrefs.encrypted.setString(SharedPrefs.String.AUTH_TOKEN, null)
             FirebaseAuth.getInstance().signOut()
             AnalyticsManager.logEvent(AnalyticsManager.Event.LOG_OUT)
             navController.popBackStack(R.id.fragmentStart, false)

@@ -92,3 +92,9 @@ fun LocalDateTime.longFormat(): String {
             format(DateTimeFormatter.ofPattern("EEE, d MMM yy, HH:mm"))
     }
 }
+
+@JvmName("ageOf")
+fun LocalDateTime.getAge(): Int = age
+
+@JvmName("ageOfDate")
+fun getAge(date: LocalDateTime): Int = date.age

@@ -87,15 +87,15 @@ object API {
             groupsService = retrofit.create(V1_GroupsService::class.java)
             matchesService = retrofit.create(V1_MatchesService::class.java)
 
-            groups.messagesService = retrofit.create(V1_G_MessagesService::class.java)
-            groups.membershipsService = retrofit.create(V1_G_MembershipsService::class.java)
-            groups.votesService = retrofit.create(V1_G_VotesService::class.java)
+            V1.groups.messagesService = retrofit.create(V1_G_MessagesService::class.java)
+            V1.groups.membershipsService = retrofit.create(V1_G_MembershipsService::class.java)
+            V1.groups.votesService = retrofit.create(V1_G_VotesService::class.java)
 
-            matches.messagesService = retrofit.create(V1_M_MessagesService::class.java)
-            matches.membershipsService = retrofit.create(V1_M_MembershipsService::class.java)
+            V1.matches.messagesService = retrofit.create(V1_M_MessagesService::class.java)
+            V1.matches.membershipsService = retrofit.create(V1_M_MembershipsService::class.java)
 
-            users.blockingsService = retrofit.create(V1_BlockingsService::class.java)
-            users.reportsService = retrofit.create(V1_ReportsService::class.java)
+            V1.users.blockingsService = retrofit.create(V1_BlockingsService::class.java)
+            V1.users.reportsService = retrofit.create(V1_ReportsService::class.java)
 
             friendshipsService = retrofit.create(V1_FriendshipsService::class.java)
             friendRequestsService = retrofit.create(V1_FriendRequestsService::class.java)
@@ -153,8 +153,8 @@ object API {
      * setup is called again.
      */
     fun logOut(context: Context) {
-        setString(SharedPrefs.encrypted, SharedPrefs.String.AUTH_TOKEN,null)
-        setString(SharedPrefs.default, SharedPrefs.String.CURRENT_USER_ID, null)
+        SharedPrefs.encrypted.setString(SharedPrefs.String.AUTH_TOKEN,null)
+        SharedPrefs.default.setString(SharedPrefs.String.CURRENT_USER_ID, null)
         AnalyticsManager.logEvent(AnalyticsManager.Event.LOG_OUT)
         val intent = Intent(context, MainActivity::class.java)
         // If MainActivity is already in the task, the activities above it are finished rather than

@@ -33,7 +33,7 @@ class NoDataCallback(
             }
         } else {
             runOnUIThread {
-                handleError(code, API.getErrorMessage(response))
+                handleError(code, API.getErrorMessage(response) ?: API.serverErrorMessage)
             }
         }
     }
@@ -46,7 +46,7 @@ class NoDataCallback(
         println(t.printStackTrace())
 
         runOnUIThread {
-            handleError(500, API.getServerErrorMessage())
+            handleError(500, API.serverErrorMessage)
         }
     }
 }

@@ -49,9 +49,9 @@ class JungleFirebaseMessagingService : FirebaseMessagingService()
                 println("notification: newMatchMessage")
 
                 // Skip messages sent by the current user
-                val userId = StateManager.user?.get_id()
+                val userId = StateManager.user?._id
                 // A message whose sender or sender id is null never matches, so it is still added.
-                if (userId != null && userId == message.sender?.get_id())
+                if (userId != null && userId == message.sender?._id)
                 {
                     return
                 }

@@ -203,7 +203,7 @@ object MatchesDataManager{
     }
 
     fun updateMatches(
-        context: Context
+        context: Context?
     ) {
         // Offset 0 fetches the first page and replaces the whole list through the setter, which
         // also resets the paging flag.

@@ -142,7 +142,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
         }
 
         val members = match.members
-        val membersExcludingCurrentUser = members.filter { !it.isCurrentUser }
+        val membersExcludingCurrentUser = members.filter { !it.isCurrentUser() }
         val imageLocations: List<ImageLocation> = membersExcludingCurrentUser.mapNotNull { it.profileImageLocation() }
 
         val imageRow = ImageRow(requireContext())

@@ -16,10 +16,10 @@ class ChatFragmentDirections private constructor() {
     private data class UserFromChat(
         val user: User
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.userFromChat
+        override val actionId: Int = R.id.userFromChat
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // User is checked for Parcelable first, then Serializable, so a type implementing both
             // is stored as Parcelable. If it implements neither, building the arguments throws
@@ -39,10 +39,10 @@ class ChatFragmentDirections private constructor() {
     private data class MatchMembers(
         val match: Match
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.matchMembers
+        override val actionId: Int = R.id.matchMembers
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // This uses the same Parcelable-then-Serializable order for Match, stored under the
             // "match" key.

@@ -9,10 +9,10 @@ import java.io.Serializable
 
 class PromptListFragmentDirections private constructor() {
     private data class PromptEditFromList(val answer: Answer) : NavDirections {
-        override fun getActionId(): Int = R.id.promptEditFromList
+        override val actionId: Int = R.id.promptEditFromList
 
         @Suppress("UNCHECKED_CAST")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The type is checked at runtime. If Answer is neither Parcelable nor Serializable,
             // building the arguments throws.

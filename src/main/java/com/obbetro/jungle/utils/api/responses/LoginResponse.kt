@@ -13,9 +13,9 @@ data class LoginResponse(
 ){
     /** This function saves the id and auth token in SharedPrefs, and opens the MainActivity */
     fun handle(context: Context){
-        setString(SharedPrefs.default, SharedPrefs.String.CURRENT_USER_ID, id)
+        SharedPrefs.default.setString(SharedPrefs.String.CURRENT_USER_ID, id)
         // Both values are written before MainActivity starts, so it can read them.
-        setString(SharedPrefs.encrypted, SharedPrefs.String.AUTH_TOKEN, token)
+        SharedPrefs.encrypted.setString(SharedPrefs.String.AUTH_TOKEN, token)
         runOnUIThread {
             context.startActivity(Intent(context, MainActivity::class.java).apply{
                 // CLEAR_TOP closes any activities stacked above an existing MainActivity in the

@@ -10,6 +10,6 @@ interface V1_M_MembershipsService {
      * Leaving takes only the match id. The response body is not read.
      */
     @DELETE("matches/m/{match_id}/memberships")
-    fun leaveMatch(@Path("match_id") match_id: String): Call<Unit?>
+    fun leaveMatch(@Path("match_id") match_id: String): Call<Unit>
 
 }

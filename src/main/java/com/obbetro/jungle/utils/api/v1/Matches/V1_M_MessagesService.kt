@@ -29,18 +29,18 @@ interface V1_M_MessagesService {
     fun getMessagesAfterDate(@Path("match_id") match_id: String, @Query("date") millisecondsSinceEpoch: Long): Call<List<Message>>
 
     @POST("matches/m/{match_id}/messages")
-    fun createMessage(@Path("match_id") match_id: String, @Body message: Message): Call<Unit?>
+    fun createMessage(@Path("match_id") match_id: String, @Body message: Message): Call<Unit>
 
     /**
      * Retrofit binds parameters by annotation, so putting the body before the path ids is
      * harmless.
      */
     @PUT("matches/m/{match_id}/messages/m/{message_id}/react")
-    fun reactToMessage(@Body reaction: ReactionBody, @Path("match_id") match_id: String, @Path("message_id") message_id: String): Call<Unit?>
+    fun reactToMessage(@Body reaction: ReactionBody, @Path("match_id") match_id: String, @Path("message_id") message_id: String): Call<Unit>
 
     /**
      * Mirrors reactToMessage. The reaction to remove travels in a PUT body.
      */
     @PUT("matches/m/{match_id}/messages/m/{message_id}/unreact")
-    fun unreactToMessage(@Body reaction: ReactionBody, @Path("match_id") match_id: String, @Path("message_id") message_id: String): Call<Unit?>
+    fun unreactToMessage(@Body reaction: ReactionBody, @Path("match_id") match_id: String, @Path("message_id") message_id: String): Call<Unit>
 }
