@@ -11,7 +11,7 @@ import com.obbetro.jungle.utils.InviteManager
 /**
  * Bottom sheet whose single button opens the system share flow with a friend invite.
  */
-class AddFriendPopupFragment : BaseBottomSheetFragment<FragmentAddFriendPopupBinding>() {
+open class AddFriendPopupFragment : BaseBottomSheetFragment<FragmentAddFriendPopupBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentAddFriendPopupBinding {
         // Passes false so the fragment machinery, not the inflater, attaches the view to its
         // parent.

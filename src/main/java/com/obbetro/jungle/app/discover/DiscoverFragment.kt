@@ -113,7 +113,7 @@ class DiscoverFragment :
     private fun setSelectingGroupImage() {
         // Shows the first member who is not the current user. If there is no such member or no
         // image location, the image is left as it was.
-        GroupsDataManager.getSelectingGroup()?.let { selectingGroupId ->
+        GroupsDataManager.selectingGroup?.let { selectingGroupId ->
             API.V1.groupsService.getGroup(selectingGroupId).enqueue(
                 DataCallback(this.requireContext(), { selectingGroup ->
                     selectingGroup.members.find { !it.isCurrentUser() }?.let { otherUser ->
@@ -149,7 +149,7 @@ class DiscoverFragment :
     override fun swipeViewPage(swipeView: SwipeView, index: Int): SwipeViewPage {
         val page = GroupSwipeViewPage(requireContext())
         // `index` must be within `groups`, and a new page is built on each call.
-        page.group = this.groups[index]
+        page.setGroup(this.groups[index])
         return page
     }
 
@@ -162,7 +162,7 @@ class DiscoverFragment :
     override fun swipeViewShouldSwipeOnPage(swipeView: SwipeView, index: Int, direction: HorizontalDirection): Boolean {
         // Without a selecting group the swipe is refused and the page stays. The first-friend
         // prompt appears instead.
-        if (GroupsDataManager.getSelectingGroup() != null) {
+        if (GroupsDataManager.selectingGroup != null) {
             return true
         } else {
             this.showAddFirstFriendPopup(direction)
@@ -193,7 +193,7 @@ class DiscoverFragment :
 
         // No vote is sent without a selecting group. The voted id is read now, so a later reload
         // cannot change which group gets the vote.
-        GroupsDataManager.getSelectingGroup()?.let { selectingGroupId ->
+        GroupsDataManager.selectingGroup?.let { selectingGroupId ->
             val votedGroupId = this.groups[index]._id
             API.V1.groups.votesService.vote(selectingGroupId, decision, votedGroupId).enqueue(
                 DataCallback(this.requireContext(), { voteResponse ->
@@ -210,7 +210,7 @@ class DiscoverFragment :
                             )
                         )
 
-                        SharedPrefs.getDefault().let {
+                        SharedPrefs.default.let {
                             // The flag makes ACTIVATE fire only on the first vote ever stored.
                             if (!it.booleanFor(SharedPrefs.Boolean.HAS_VOTED_BEFORE)) {
                                 it.setBoolean(SharedPrefs.Boolean.HAS_VOTED_BEFORE, true)
@@ -224,19 +224,19 @@ class DiscoverFragment :
                         // against a group that had liked this one also clears its pending count. A
                         // match flagged without a match object changes neither badge.
                         if (voteResponse.isMatch && match != null) {
-                            post(MainActivity.IncrementTabIconNumber(R.id.fragmentDiscover, tabNumberIncrement = -1))
-                            post(MainActivity.IncrementTabIconNumber(R.id.fragmentMatches, tabNumberIncrement = 1))
+                            post(MainActivity.IncrementTabIconNumber(R.id.fragmentDiscover, increment = -1))
+                            post(MainActivity.IncrementTabIconNumber(R.id.fragmentMatches, increment = 1))
                             this@DiscoverFragment.showMatchPopup(match)
                             MatchesDataManager.updateMatches(requireContext())
                         } else if (isSelfGroupReceiveRequest && decision == VoteDecision.against) {
-                            post(MainActivity.IncrementTabIconNumber(R.id.fragmentDiscover, tabNumberIncrement = -1))
+                            post(MainActivity.IncrementTabIconNumber(R.id.fragmentDiscover, increment = -1))
                         }
 
                         // Every vote without a match counts, against votes included. The prompt
                         // shows on the 10th, 40th and 100th, and never after 100.
                         if (!voteResponse.isMatch) {
-                            SharedPrefs.getDefault().increment(SharedPrefs.Int.SWIPE_WITHOUT_MATCH_COUNT)
-                            val swipeWithoutMatchCount = SharedPrefs.getDefault().intFor(SharedPrefs.Int.SWIPE_WITHOUT_MATCH_COUNT) ?: 0
+                            SharedPrefs.default.increment(SharedPrefs.Int.SWIPE_WITHOUT_MATCH_COUNT)
+                            val swipeWithoutMatchCount = SharedPrefs.default.intFor(SharedPrefs.Int.SWIPE_WITHOUT_MATCH_COUNT) ?: 0
                             if (listOf(10,40,100).contains(swipeWithoutMatchCount)) {
                                 this@DiscoverFragment.showAddSecondFriendPopup()
                             }
@@ -259,7 +259,7 @@ class DiscoverFragment :
 
     override fun emptyViewResId(): Int? {
         // The empty view tells apart "no group yet" from "nothing left to show".
-        if (GroupsDataManager.getSelectingGroup() != null) {
+        if (GroupsDataManager.selectingGroup != null) {
             return R.layout.view_empty_discover
         } else {
             return R.layout.view_empty_discover_no_group

@@ -72,7 +72,7 @@ internal class GroupSwipeViewPage(
       // and accelerates when hiding.
       val newY = when {
         value -> 0f
-        else -> 52.toDp
+        else -> 52.toDp.toFloat()
       }
       binding.buttonToggleGroup.animate()
           .translationY(newY)

@@ -26,7 +26,7 @@ class SelectingGroupEditFragment : RecyclerViewFragment() {
             // indexing out of range.
             if (position < groups.size) {
                 val id = groups[position]._id
-                GroupsDataManager.setSelectingGroup(id)
+                GroupsDataManager.selectingGroup = id
                 dismiss()
             } else println("position $position greater than group size ${groups.size}")
         }

@@ -20,6 +20,6 @@ class UserViewItem(
     override fun bind(binding: ItemUserViewBinding, position: Int) {
         // Holds the most recently bound binding. It is null until bind has run.
         this.binding = binding
-        binding.userView.setUser(user)
+        binding.userView.user = user
     }
 }

@@ -179,6 +179,7 @@ class StartFragment : BaseFragment<FragmentStartBinding>() {
         }, { errorCode, errorMessage ->
             if (errorCode == 404) {
                 SharedPrefs.encrypted.setString(AUTH_TOKEN, null)
+                isLoading = false
                 initiateApp()
             } else {
                 handleError()

@@ -116,17 +116,17 @@ class ProfileEditFragment : RecyclerViewFragment() {
         // each time and reloaded from user.bio.
         if (!this::profileImageSelectionView.isInitialized) {
             profileImageSelectionView = ProfileImageSelectionView(context)
-            profileImageSelectionView.setFragmentRef(WeakReference(this))
+            profileImageSelectionView.fragmentRef = WeakReference(this)
         }
 
 
         bioLimitedEntryView = LimitedEntryEditText(context, 140, 5)
-        bioLimitedEntryView.setText(user.bio)
+        bioLimitedEntryView.text = user.bio
 
 
         if (!this::promptEditView.isInitialized) {
             promptEditView = PromptEditView(context)
-            promptEditView.setFragmentRef(WeakReference(this))
+            promptEditView.fragmentRef = WeakReference(this)
         }
 
 
@@ -136,11 +136,11 @@ class ProfileEditFragment : RecyclerViewFragment() {
             MenuFooterItem("Long press to reorder. Tap to edit."),
 
             MenuHeaderItem("About me"),
-            MenuCustomItem(customView = bioLimitedEntryView),
+            MenuCustomItem(contentView = bioLimitedEntryView),
             MenuFooterItem("Social media handles aren't allowed on profiles."),
 
             MenuHeaderItem("Answers"),
-            MenuCustomItem(customView = promptEditView),
+            MenuCustomItem(contentView = promptEditView),
             MenuFooterItem("Social media handles aren't allowed on profiles."),
 
             MenuHeaderItem("Basics"),
@@ -306,7 +306,7 @@ class ProfileEditFragment : RecyclerViewFragment() {
         // Every photo with new image data gets a fresh filename, even when it replaces an existing
         // slot. Its old name then drops out of currentImageNames. For example, initial [a, b] with
         // b replaced becomes [a, n1], so b is deleted and n1 is uploaded.
-        val data = profileImageSelectionView.getData().map {
+        val data = profileImageSelectionView.data.map {
             if (it.image != null)
                 it.imageName = ImageManager.generateFilename()
 
@@ -321,9 +321,9 @@ class ProfileEditFragment : RecyclerViewFragment() {
         // editProfile sends.
         StateManager.user?.photos = currentImageNames
         StateManager.user?.bio = this.bioLimitedEntryView.text
-        StateManager.user?.answers = promptEditView.getAnswers().filterNotNull()
+        StateManager.user?.answers = promptEditView.answers.filterNotNull()
 
-        val savedAnswers = promptEditView.getAnswers().filterNotNull()
+        val savedAnswers = promptEditView.answers.filterNotNull()
 
         println("savedAnswers: $savedAnswers")
 

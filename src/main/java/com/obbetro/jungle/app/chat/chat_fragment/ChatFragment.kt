@@ -48,9 +48,9 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
 
     val adapter: GroupieAdapter = GroupieAdapter()
 
-    var allMessages: List<Message> = ArrayList()
+    var allMessages: MutableList<Message> = ArrayList()
 
-    var groupedMessages: SortedMap<LocalDate, List<Message>> = groupMessages(emptyList())
+    var groupedMessages: SortedMap<LocalDate, MutableList<Message>> = groupMessages(emptyList())
 
     /**
      * Maps a reader's user id to the id of the newest message they have read.
@@ -149,7 +149,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
         imageRow.imageViewLength = 36.toDp
         imageRow.borderWidth = 4.toDp
         imageRow.imageViewOverlap = 0
-        imageRow.imageLocations = imageLocations
+        imageRow.setImageLocations(imageLocations)
 
         imageRow.setOnClickListener {
             pushFragment(ChatFragmentDirections.matchMembers(match = match))
@@ -182,7 +182,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
                             println("messagesCount: ${it.count()}")
                             addMessagesToEnd(it)
                         },
-                        { _: Int, _: String -> }
+                        { _: Int, _: String? -> }
                     )
                 )
             }
@@ -272,7 +272,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
 
         val newMessages = match.messages ?: ArrayList()
 
-        addMessagesToStart(newMessages, animate = true)
+        addMessagesToStart(newMessages, scrollToBottom = true)
 
         when {
             newMessages.isEmpty() -> showEmptyView()

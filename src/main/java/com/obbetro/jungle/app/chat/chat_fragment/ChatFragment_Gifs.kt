@@ -55,8 +55,8 @@ fun ChatFragment.handleSendGif(media: Media) {
     // Media of video type is sent as gifVideo. All other media is sent as gif.
     val type = if (media.type == MediaType.video) AttachmentType.gifVideo else AttachmentType.gif
     val attachmentData = AttachmentData(
-        id = media.id,
-        type = type,
+        filename = media.id,
+        attachmentType = type,
         aspectRatio = media.aspectRatio
     )
     // The message carries only the Giphy media id and its aspect ratio. A newly generated ObjectId

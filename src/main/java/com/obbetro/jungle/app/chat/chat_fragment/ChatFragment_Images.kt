@@ -29,15 +29,15 @@ fun ChatFragment.handleSendImage(image: Bitmap) {
     // The nudity result is only recorded on the attachment and never stops the send. The aspect
     // ratio is width over height, so 1080x1920 gives 0.5625. The message id also names the image's
     // folder entry. The message is sent only after the upload succeeds.
-    ImageManager.isImageANude(image, onComplete = { isNude ->
+    ImageManager.isImageANude(image, onSuccess = { isNude ->
         // Upload photo
         val aspectRatio = image.getWidth().toFloat() / image.getHeight().toFloat()
         val imageId = ImageManager.generateFilename()
         val attachmentData = AttachmentData(
-            id = imageId,
-            type = AttachmentType.image,
+            filename = imageId,
+            attachmentType = AttachmentType.image,
             aspectRatio = aspectRatio,
-            isProbablyNudeImage = isNude
+            isSensitive = isNude
         )
         val messageId: String = ObjectId.generate()
         val message = Message(_id = messageId)
@@ -45,7 +45,7 @@ fun ChatFragment.handleSendImage(image: Bitmap) {
         val imageLocation = ImageLocation(
             folder = ImageFolder.messages,
             id = messageId,
-            filename = imageId,
+            imageName = imageId,
         )
         ImageManager.uploadImage(image, imageLocation, onSuccess = {
             // Send message

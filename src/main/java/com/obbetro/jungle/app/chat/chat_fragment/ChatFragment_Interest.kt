@@ -16,9 +16,9 @@ fun ChatFragment.handleInterest() {
     // removes it.
     val wantsToAddInterest = !(match.interestedUsers?.contains(userId) ?: false)
     val data = ChangeMatchInterestData(
-        matchId = match._id,
-        userId = userId,
-        wantsToAddInterest = wantsToAddInterest,
+        match = match._id,
+        user = userId,
+        isAddition = wantsToAddInterest,
     )
     MatchesDataManager.changeMatchInterest(requireContext(), data)
 }

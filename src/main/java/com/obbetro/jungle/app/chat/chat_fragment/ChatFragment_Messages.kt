@@ -90,7 +90,7 @@ fun ChatFragment.addMessagesToEnd(messages: List<Message>) {
 
     hideEmptyView()
     var messagesMap = groupMessages(messages)
-    val lastDate = messagesMap.lastKey()
+    val lastDate = messagesMap.firstKey()
     val lastDayShown = groupedMessages.keys.lastOrNull()
     this.allMessages.addAll(messages)
     updateLatestReadMessageIds()
@@ -98,11 +98,11 @@ fun ChatFragment.addMessagesToEnd(messages: List<Message>) {
     // combine the newly loaded messages with the current bottom group if it spans
 
     if (lastDate == lastDayShown) {
+        // remove the current bottom header group
+        val groupCount = groupedMessages.keys.size
         groupedMessages.putAll(messagesMap.tailMap(lastDate.plusDays(1)))
         groupedMessages[lastDate]?.addAll(messagesMap[lastDate]!!)
 
-        // remove the current bottom header group
-        val groupCount = groupedMessages.keys.size
         // This relies on adapter sections matching groupedMessages keys one to one, so the last
         // key's index is the bottom section. The section is rebuilt from tailMap(lastDate) below.
         adapter.remove(adapter.getTopLevelGroup(groupCount - 1))
@@ -231,21 +231,21 @@ fun ChatFragment.generateMessageItem(data: MessageData) : BaseMessageItem<*> {
                     _id.let { id ->
                         this@generateMessageItem.messageIdShowingSentTime?.also { currentId ->
                             if (currentId == id) {
-                                it.data.showingSentTime = false
+                                it.data.isShowingSentTime = false
                                 it.notifyChanged()
                                 this@generateMessageItem.messageIdShowingSentTime = null
                             } else {
-                                it.data.showingSentTime = true
+                                it.data.isShowingSentTime = true
                                 it.notifyChanged()
                                 this@generateMessageItem.messageIdShowingSentTime = id
 
                                 val item = messageItemForMessageId(currentId)
-                                item?.data?.showingSentTime = false
+                                item?.data?.isShowingSentTime = false
                                 item?.notifyChanged()
                             }
                         }
                             ?: run {
-                                it.data.showingSentTime = true
+                                it.data.isShowingSentTime = true
                                 it.notifyChanged()
                                 this@generateMessageItem.messageIdShowingSentTime = id
                             }
@@ -256,7 +256,7 @@ fun ChatFragment.generateMessageItem(data: MessageData) : BaseMessageItem<*> {
             item.tapReactionsIndicatorHandler = {
                 reactions
                     ?.mapNotNull { r ->
-                        match.members
+                        this@generateMessageItem.match.members
                             .find { user -> user._id == r.user }
                             ?.let { ReactionListData(
                                 MessageUser.fromUser(it),
@@ -325,8 +325,8 @@ fun ChatFragment.generateMessageItem(data: MessageData) : BaseMessageItem<*> {
                         binding.chatOverlayView.hide()
                     }
 
-                    it.chatOverlayView.selectedReactions =
-                        reactions?.firstOrNull { r -> r.user == userId }?.reactions ?: emptyList()
+                    it.chatOverlayView.setSelectedReactions(
+                        reactions?.firstOrNull { r -> r.user == userId }?.reactions ?: emptyList())
 
                     // position the overlay above the bubble, or below it if there is no room above
                     val aboveY = cardRect.top + view.y - 4.toDp - binding.chatOverlayView.measuredHeight.toFloat()
@@ -340,7 +340,7 @@ fun ChatFragment.generateMessageItem(data: MessageData) : BaseMessageItem<*> {
             // Nothing happens if the sender is not among match.members.
             item.tapProfileImageHandler = {
                 val senderId = sender?._id
-                match.members.firstOrNull { it._id == senderId }
+                this@generateMessageItem.match.members.firstOrNull { it._id == senderId }
                     ?.also { senderUser ->
                         pushFragment(
                             ChatFragmentDirections.userFromChat(senderUser)

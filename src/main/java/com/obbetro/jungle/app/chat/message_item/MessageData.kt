@@ -11,5 +11,5 @@ data class MessageData(
     val isTop: Boolean,
     var isBottom: Boolean,
     var isShowingSentTime: Boolean,
-    val readUsers: List<MessageUser>,
+    val readUsers: MutableList<MessageUser>,
 )

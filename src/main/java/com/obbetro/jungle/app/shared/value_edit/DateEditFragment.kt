@@ -25,14 +25,15 @@ open class DateEditFragment : ValueEditFragment<LocalDateTime, FragmentDateEditB
     return binding.button
   }
 
-  override fun getValue(): LocalDateTime {
+  override var value: LocalDateTime?
+    get() {
     return binding.datePicker.getDate()
   }
   /**
    * A null value puts the picker at defaultDate, so getValue then returns that date and never
    * null.
    */
-  override fun setValue(value: LocalDateTime?) {
+    set(value) {
     binding.datePicker.setDate(value ?: defaultDate)
   }
 }

@@ -47,12 +47,13 @@ open class EnumEditFragment<E>(val values: Array<E>): ValueEditFragment<E, Fragm
     return FragmentEnumEditBinding.inflate(inflater, container, true)
   }
 
-  override fun getValue(): E? {
+  override var value: E?
+    get() {
     val index = selectedIndex ?: return null
     return values[index]
   }
 
-  override fun setValue(value: E?) {
+    set(value) {
     // Null clears the selection, so getValue then returns null.
     selectedIndex = if (value == null) null else values. indexOf(value)
   }
@@ -61,7 +62,7 @@ open class EnumEditFragment<E>(val values: Array<E>): ValueEditFragment<E, Fragm
     // A tap updates the highlight through setValue, then asks the base class to commit.
     adapter.setOnItemClickListener { item, _ ->
       val position = adapter.getAdapterPosition(item)
-      setValue(values[position])
+      value = values[position]
       maybeCommitChanges()
     }
     // Every row starts unselected. A selection made earlier is not carried into these new items.

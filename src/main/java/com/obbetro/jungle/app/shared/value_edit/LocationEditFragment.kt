@@ -70,14 +70,15 @@ open class LocationEditFragment : ValueEditFragment<Pair<LatLng, User.LocationNa
     map?.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12F))
   }
 
-  override fun getValue(): Pair<LatLng, User.LocationName?> {
+  override var value: Pair<LatLng, User.LocationName?>?
+    get() {
     // Throws if called before the map is ready, because map is still null then.
     val target = map!!.cameraPosition.target
     val locationName = getLocationName(target)
     return Pair(target, locationName)
   }
 
-  override fun setValue(value: Pair<LatLng, User.LocationName?>?) {
+    set(value) {
     value?.first?.let {
       panToLocation(it)
     }

@@ -30,13 +30,14 @@ open class NumberEditFragment : ValueEditFragment<Float, FragmentNumberEditBindi
     binding.slider.valueTo = value
   }
 
-  override fun setValue(value: Float?) {
+  override var value: Float?
+    set(value) {
     // Null falls back to minValue and keeps the text in step with the slider.
     val floatValue = value ?: minValue
     binding.slider.value = floatValue
     binding.textViewValue.text = formatValue(floatValue)
   }
-  override fun getValue(): Float {
+    get() {
     return binding.slider.value
   }
   open fun formatValue(value: Float): String {

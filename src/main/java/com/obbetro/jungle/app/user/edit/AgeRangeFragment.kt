@@ -9,7 +9,7 @@ import com.obbetro.jungle.utils.setInt
 import kotlin.math.roundToInt
 
 class AgeRangeFragment : NumberRangeEditFragment() {
-    override fun title(): String? = "Age range"
+    override fun title(): String = "Age range"
 
     override fun initialValue(): Pair<Float, Float> {
         // Falls back to 18 and 30 when either bound has never been saved.

@@ -8,7 +8,7 @@ import com.obbetro.jungle.utils.StateManager
 /**
  * Every Diet constant is offered, in declaration order.
  */
-class DietFragment: EnumEditFragment<User.Diet>(*User.Diet.values()) {
+class DietFragment: EnumEditFragment<User.Diet>(User.Diet.values()) {
     override fun title(): String = "Diet"
 
     override fun initialValue(): User.Diet? {

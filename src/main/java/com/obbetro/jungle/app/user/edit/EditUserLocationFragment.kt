@@ -22,7 +22,7 @@ class EditUserLocationFragment : UserLocationFragment() {
         maybeCommitChanges(false)
     }
 
-    override fun commitChanges(value: Pair<LatLng, User.LocationName>?) {
+    override fun commitChanges(value: Pair<LatLng, User.LocationName?>?) {
         val (latLng, locationName) = value ?: return
         if (locationName == null) {
             return

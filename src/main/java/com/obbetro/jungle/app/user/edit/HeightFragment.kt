@@ -23,7 +23,7 @@ class HeightFragment : NumberEditFragment() {
      * Throws if the unit preference is unset or does not name a MeasurementUnit.
      */
     private fun units() =
-        MeasurementUnit.valueOf(stringFor(SharedPrefs.default, SharedPrefs.String.MEASUREMENT_UNITS)!!)
+        MeasurementUnit.valueOf(SharedPrefs.default.stringFor(SharedPrefs.String.MEASUREMENT_UNITS)!!)
 
     override fun unitLabel() = units().unitLabel()
 
@@ -47,8 +47,8 @@ class HeightFragment : NumberEditFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bounds are set after the base setup, on the values shown by the slider.
-        setMinValue(100.0f)
-        setMaxValue(214.0f)
+        minValue = 100.0f
+        maxValue = 214.0f
     }
 
     override fun commitChanges(value: Float?) {

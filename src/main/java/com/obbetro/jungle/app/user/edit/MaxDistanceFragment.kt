@@ -16,7 +16,7 @@ class MaxDistanceFragment : NumberEditFragment() {
      * Null when no search radius has been saved yet.
      */
     override fun initialValue(): Float? {
-        return intFor(SharedPrefs.default, SharedPrefs.Int.SEARCH_RADIUS)?.toFloat()
+        return SharedPrefs.default.intFor(SharedPrefs.Int.SEARCH_RADIUS)?.toFloat()
     }
 
     override fun formatValue(value: Float): String {
@@ -28,15 +28,15 @@ class MaxDistanceFragment : NumberEditFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Limits the radius to 40 to 160 km.
-        setMinValue(40.0f)
-        setMaxValue(160.0f)
+        minValue = 40.0f
+        maxValue = 160.0f
     }
 
     override fun commitChanges(value: Float?) {
         // A null value saves nothing; otherwise the radius is stored in shared preferences as
         // whole km, with no analytics event.
         val newRadius = value?.roundToInt() ?: return
-        setInt(SharedPrefs.default, SharedPrefs.Int.SEARCH_RADIUS, newRadius)
+        SharedPrefs.default.setInt(SharedPrefs.Int.SEARCH_RADIUS, newRadius)
     }
 
 }

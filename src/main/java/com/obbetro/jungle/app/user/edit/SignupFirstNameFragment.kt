@@ -22,7 +22,7 @@ class SignupFirstNameFragment : FirstNameFragment() {
         // Both callbacks call endLoading(), so the loading state always ends.
         beginLoading()
 
-        API.genderApi.getGender(value).enqueue(DataCallback(
+        API.genderApi!!.getGender(value).enqueue(DataCallback(
             requireContext(),
             { response ->
                 endLoading()

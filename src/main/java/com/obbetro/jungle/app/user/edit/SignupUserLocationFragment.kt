@@ -41,7 +41,7 @@ class SignupUserLocationFragment: UserLocationFragment() {
         )
     }
 
-    override fun commitChanges(value: Pair<LatLng, User.LocationName>?) {
+    override fun commitChanges(value: Pair<LatLng, User.LocationName?>?) {
         // A null value or a missing name leaves the stored location unchanged.
         value ?: return
 

@@ -33,5 +33,5 @@ class WorkAreaFragment: EnumEditFragment<User.WorkArea>(User.WorkArea.values()) 
         }
     }
 
-    override fun title(): String? = "Work industry"
+    override fun title(): String = "Work industry"
 }

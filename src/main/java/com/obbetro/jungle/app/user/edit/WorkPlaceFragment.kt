@@ -33,5 +33,5 @@ class WorkPlaceFragment: StringEditFragment() {
         }
     }
 
-    override fun title(): String? = "Company"
+    override fun title(): String = "Company"
 }

@@ -33,5 +33,5 @@ class WorkTitleFragment: StringEditFragment() {
         }
     }
 
-    override fun title(): String? = "Job title"
+    override fun title(): String = "Job title"
 }

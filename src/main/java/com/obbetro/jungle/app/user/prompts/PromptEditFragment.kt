@@ -59,7 +59,7 @@ class PromptEditFragment : BaseFragment<FragmentPromptEditBinding>() {
 
         binding.run {
             textViewQuestion.text = answer.question
-            limitedEntryView.setText(answer.answer)
+            limitedEntryView.text = answer.answer
             limitedEntryView.editText.activate()
         }
     }

@@ -91,7 +91,7 @@ class PromptEditView : RecyclerView {
 
             // The slot is recorded before any choice is made, so whichever screen opens next knows
             // which of the three slots to fill.
-            getFragment()?.setEditedIndex(index)
+            getFragment()?.editedIndex = index
 
             if (answer != null) {
                 getFragment()?.showBottomMenu(R.menu.prompt_edit) {
