@@ -36,10 +36,11 @@ class SelectingGroupEditFragment : RecyclerViewFragment() {
         API.V1.groupsService.getGroups(API.requestSize, 0).enqueue(DataCallback(
             requireContext(),
             onSuccess = { data: PaginatedItems<Group> ->
-                groups = data.models
+                // Only groups that get a row are kept, so positions match rows.
+                groups = data.models.filter { g -> g.members.firstOrNull { !it.isCurrentUser() }?.profileImageLocation() != null }
                 val items = mutableListOf<IconRowItem>()
 
-                for (group in data.models) {
+                for (group in groups) {
                     // The row shows the first member other than the current user
                     val user = group.members.firstOrNull { !it.isCurrentUser() }
 

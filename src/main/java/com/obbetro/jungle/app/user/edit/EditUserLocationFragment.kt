@@ -30,8 +30,8 @@ class EditUserLocationFragment : UserLocationFragment() {
         val lon = latLng.longitude
         val lat = latLng.latitude
         // Coordinates are stored longitude first
-        StateManager.provisionalUser?.location = User.Location("Point", listOf(lon, lat))
-        StateManager.provisionalUser?.locationName = locationName
+        StateManager.user?.location = User.Location("Point", listOf(lon, lat))
+        StateManager.user?.locationName = locationName
 
         // No event is sent when initialValue() is null, so setting a location for the first time
         // is not logged.
