@@ -48,8 +48,8 @@ class JungleServer {
     private val groups = LinkedHashMap<String, List<String>>()
     private val votes = HashMap<Pair<String, String>, String>()
     private val matches = LinkedHashMap<String, MatchRec>()
-    private val reports = mutableListOf<JsonObject>()
-    private val blocks = mutableSetOf<Pair<String, String>>()
+    val reports = mutableListOf<JsonObject>()
+    val blocks = mutableSetOf<Pair<String, String>>()
 
     fun start(port: Int = 0): Int {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)

@@ -1,7 +1,10 @@
 package com.obbetro.jungle.app.discover
 
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import com.obbetro.jungle.R
+import com.obbetro.jungle.app.shared.BaseFragment
+import com.obbetro.jungle.app.user.showUserOptions
 import com.obbetro.jungle.databinding.ItemUserViewBinding
 import com.obbetro.jungle.models.User
 import com.xwray.groupie.viewbinding.BindableItem
@@ -21,5 +24,8 @@ class UserViewItem(
         // Holds the most recently bound binding. It is null until bind has run.
         this.binding = binding
         binding.userView.user = user
+        binding.userView.onMoreClickedHandler = {
+            FragmentManager.findFragment<BaseFragment<*>>(binding.userView).showUserOptions(user)
+        }
     }
 }

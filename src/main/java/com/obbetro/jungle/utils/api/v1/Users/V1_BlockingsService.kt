@@ -10,6 +10,6 @@ interface V1_BlockingsService {
      * Blocking needs only the target user's id. The response body is not read.
      */
     @POST("users/u/{user_id}/blockings")
-    fun blockUser(@Path("user_id") user_id: String): Call<Unit?>
+    fun blockUser(@Path("user_id") user_id: String): Call<Unit>
 
 }

@@ -20,5 +20,5 @@ interface V1_ReportsService {
      * Body comes first, but Retrofit binds by annotation, not position.
      */
     @POST("users/u/{user_id}/reports")
-    fun reportUser(@Body reportBody: ReportBody, @Path("user_id") user_id: String): Call<Unit?>
+    fun reportUser(@Body reportBody: ReportBody, @Path("user_id") user_id: String): Call<Unit>
 }
