@@ -300,7 +300,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
             // Each reader is shown on only one message: they are removed from the message they
             // were last shown on before being added to the newest message created before their
             // read time.
-            val messageId = allMessages.last { it.createdAt!! < data.readAt }._id
+            val messageId = allMessages.lastOrNull { it.createdAt!! < data.readAt }?._id ?: return@EventObserver
 
             latestReadMessageIds[userId]?.let { previousReadMessageId ->
                 val previousItem = messageItemForMessageId(previousReadMessageId) ?: return@EventObserver

@@ -204,6 +204,7 @@ fun ChatFragment.sendMessage(message: Message) {
     }
 
     (binding as FragmentChatBinding).replyArea.visibility = View.GONE
+    replyMessageId = null
 
     MatchesDataManager.sendMessage(requireContext(), message)
 }
