@@ -18,6 +18,7 @@ import com.canhub.cropper.CropImage
 import com.giphy.sdk.ui.views.GiphyDialogFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.obbetro.jungle.app.chat.ReactionIndicatorFragment
@@ -34,9 +35,11 @@ import com.obbetro.jungle.app.shared.MainActivity
 import com.obbetro.jungle.app.user.UserFragment
 import com.obbetro.jungle.components.BottomMenuFragment
 import com.obbetro.jungle.components.ImageRow
+import com.obbetro.jungle.databinding.FragmentReportBinding
 import com.obbetro.jungle.models.Message
 import com.obbetro.jungle.utils.SharedPrefs
 import com.obbetro.jungle.utils.notifications.ChatReadData
+import com.obbetro.jungle.utils.notifications.JungleFirebaseMessagingService
 import com.obbetro.jungle.utils.view_models.GroupsDataManager
 import com.obbetro.jungle.utils.view_models.MatchesDataManager
 import com.xwray.groupie.Section
@@ -45,8 +48,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -286,6 +291,48 @@ class MatchesChatTest {
         val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
         refreshListener(refresh).onRefresh()
         waitFor { activity.findViewById<RecyclerView>(R.id.recyclerViewMatches).adapter!!.itemCount == 0 }
+    }
+
+    @Test
+    fun pushedMessageAppearsInTheOpenChat() = asUser(adam) { activity ->
+        val chat = openChat(activity)
+        AppHost.call("POST", "matches/m/$matchId/messages", cleo.token, mapOf("_id" to "pushed", "content" to "Pushed hello"))
+        val info = com.google.gson.Gson().toJson(mapOf("message" to serverMessages().last()))
+        Robolectric.buildService(JungleFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(mapOf("notificationReason" to "newMatchMessage", "notificationInfo" to info)))
+        waitFor { chat.allMessages.any { it._id == "pushed" } }
+    }
+
+    @Test
+    fun reportAndBlockFromAMembersProfile() = asUser(adam) { activity ->
+        val chat = openChat(activity)
+        (0 until chat.toolbar.childCount).map { chat.toolbar.getChildAt(it) }.single { it is ImageRow }.performClick()
+        waitFor { AppHost.destination(activity)?.id == R.id.fragmentMatchMembers }
+        val members = shown(activity)
+        fun options(itemId: Int) {
+            val list = members.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            waitFor { list.findViewHolderForAdapterPosition(0) != null }
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageViewMore).performClick()
+            waitFor { members.childFragmentManager.fragments.any { it is BottomMenuFragment } }
+            val menu = members.childFragmentManager.fragments.single { it is BottomMenuFragment }
+            menu.requireView().findViewById<NavigationView>(R.id.navigationViewContent).menu.performIdentifierAction(itemId, 0)
+        }
+        options(R.id.buo_report)
+        waitFor { AppHost.destination(activity)?.id == R.id.fragmentReport }
+        val report = shown(activity) as BaseFragment<*>
+        val reasons = (report.binding as FragmentReportBinding).root.getChildAt(0) as RecyclerView
+        waitFor { reasons.findViewHolderForAdapterPosition(1) != null }
+        reasons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        report.toolbar.menu.performIdentifierAction(R.id.done, 0)
+        waitFor { AppHost.server.reports.any { it.get("reporter").asString == adam.id } }
+        val sent = AppHost.server.reports.single { it.get("reporter").asString == adam.id }
+        assertEquals("[\"spam\"]", sent.get("reasons").toString())
+
+        waitFor { AppHost.destination(activity)?.id == R.id.fragmentMatchMembers }
+        options(R.id.buo_block)
+        waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+        (ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { AppHost.server.blocks.any { it.first == adam.id && it.second == sent.get("reported").asString } }
     }
 
     // Helpers

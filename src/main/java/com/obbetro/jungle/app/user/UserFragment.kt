@@ -24,5 +24,6 @@ class UserFragment : BaseFragment<ItemUserViewBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.userView.user = BundleCompat.getParcelable(requireArguments(), "user", User::class.java)
+        binding.userView.onMoreClickedHandler = { showUserOptions(binding.userView.user!!) }
     }
 }
