@@ -11,7 +11,8 @@ APP_DIR=$(cd "$(dirname "$0")" && pwd)
 : "${AAR_DIR:?}" "${FRAMEWORK_RES_DIR:?}" "${APP_PACKAGE:?}" "${OUT_DIR:?}" "${SRC_DIR:?}"
 AAPT2=${AAPT2:-aapt2}
 MIN_SDK=${MIN_SDK:-24}
-TARGET_SDK=${TARGET_SDK:-35}
+# 34: the screens keep their content below the status bar (35 would lay them out edge to edge)
+TARGET_SDK=${TARGET_SDK:-34}
 command -v "$AAPT2" >/dev/null || { echo "aapt2 not found: apt-get install aapt" >&2; exit 1; }
 
 W=$OUT_DIR/aapt
