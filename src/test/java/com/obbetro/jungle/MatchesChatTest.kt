@@ -275,10 +275,7 @@ class MatchesChatTest {
 
     @Test
     fun leavingTheMatchRemovesIt() = asUser(adam) { activity ->
-        val chat = openChat(activity)
-        (0 until chat.toolbar.childCount).map { chat.toolbar.getChildAt(it) }.single { it is ImageRow }.performClick()
-        waitFor { AppHost.destination(activity)?.id == R.id.fragmentMatchMembers }
-        val members = shown(activity)
+        val members = openMembers(activity)
         (members as BaseFragment<*>).toolbar.menu.performIdentifierAction(R.id.options, 0)
         waitFor { members.childFragmentManager.fragments.any { it is BottomMenuFragment } }
         val menu = members.childFragmentManager.fragments.single { it is BottomMenuFragment }
@@ -305,10 +302,7 @@ class MatchesChatTest {
 
     @Test
     fun reportAndBlockFromAMembersProfile() = asUser(adam) { activity ->
-        val chat = openChat(activity)
-        (0 until chat.toolbar.childCount).map { chat.toolbar.getChildAt(it) }.single { it is ImageRow }.performClick()
-        waitFor { AppHost.destination(activity)?.id == R.id.fragmentMatchMembers }
-        val members = shown(activity)
+        val members = openMembers(activity)
         fun options(itemId: Int) {
             val list = members.requireView().findViewById<RecyclerView>(R.id.recyclerView)
             waitFor { list.findViewHolderForAdapterPosition(0) != null }
@@ -383,6 +377,13 @@ class MatchesChatTest {
         matchRow(activity).performClick()
         waitFor { shown(activity) is ChatFragment && (shown(activity) as ChatFragment).adapter.itemCount > 0 }
         return shown(activity) as ChatFragment
+    }
+
+    private fun openMembers(activity: MainActivity): Fragment {
+        val chat = openChat(activity)
+        (0 until chat.toolbar.childCount).map { chat.toolbar.getChildAt(it) }.single { it is ImageRow }.performClick()
+        waitFor { AppHost.destination(activity)?.id == R.id.fragmentMatchMembers }
+        return shown(activity)
     }
 
     private fun send(chat: ChatFragment, text: String) {
