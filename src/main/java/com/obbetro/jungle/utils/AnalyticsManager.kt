@@ -4,8 +4,8 @@ import android.content.Context
 import com.obbetro.jungle.models.User
 
 /**
- * Records analytics events plainly: no analytics service is used. Events are printed and kept in
- * memory for this process.
+ * Records analytics events plainly: no analytics service is used, each event is printed with the
+ * signed-in user's id.
  */
 object AnalyticsManager {
     enum class Event {
@@ -15,20 +15,16 @@ object AnalyticsManager {
         SEND_MESSAGE, SHARE, SIGN_UP, TRIGGER_ERROR, VIEW_PAGE, VOTE
     }
 
-    val events = mutableListOf<Pair<Event, Map<String, Any?>?>>()
-    var userId: String? = null
-        private set
+    private var userId: String? = null
 
-    fun initialize(context: Context) {
-        events.clear()
-    }
+    /** Nothing to set up: there is no analytics service. */
+    fun initialize(context: Context) {}
 
     fun setUser(user: User) {
         userId = user._id
     }
 
     fun logEvent(event: Event, params: Map<String, Any?>? = null) {
-        events.add(event to params)
-        println("analytics: $event ${params ?: ""}")
+        println("analytics: $event ${params ?: ""} user=$userId")
     }
 }
