@@ -30,6 +30,7 @@ object AppHost {
     fun install() {
         AndroidKeyStore.install()
         System.setProperty("jungle.api.url", "http://127.0.0.1:$port/")
+        System.setProperty("jungle.gender.url", "http://127.0.0.1:$port/")
         if (System.getProperty("jungle.storage.dir") == null) {
             System.setProperty("jungle.storage.dir", Files.createTempDirectory("jungle-storage").toString())
         }

@@ -33,6 +33,7 @@ import com.obbetro.jungle.app.activation.CountryItem
 import com.obbetro.jungle.app.shared.MainActivity
 import com.obbetro.jungle.app.shared.RecyclerViewFragment
 import com.obbetro.jungle.config.Config
+import com.obbetro.jungle.models.User
 import com.obbetro.jungle.utils.SharedPrefs
 import com.obbetro.jungle.utils.StateManager
 import com.obbetro.jungle.utils.append
@@ -151,13 +152,12 @@ class SignupLoginTest {
             at(R.id.fragmentSignupFirstName)
             type(R.id.editText, "an1na")
             tap(R.id.button)
-            // The first name goes to genderize.io first; its lookup may take a while or fail.
-            at(R.id.fragmentSignupBirthDate, timeoutMs = 30_000)
+            at(R.id.fragmentSignupBirthDate)
             view<DatePicker>(R.id.datePicker).updateDate(1995, 4, 5)
             tap(R.id.button)
-            // Without a confident guess from genderize.io (unreachable here), the gender is asked for.
-            at(R.id.fragmentSignupGender, R.id.fragmentSignupPreference)
-            if (AppHost.destination(activity)!!.id == R.id.fragmentSignupGender) tapRow(1)
+            // No user holds the name, so the gender-guessing service has no guess and the gender is asked for.
+            at(R.id.fragmentSignupGender)
+            tapRow(1)
             at(R.id.fragmentSignupPreference)
             tapRow(0)
             at(R.id.fragmentSignupLocation)
@@ -203,6 +203,23 @@ class SignupLoginTest {
         val folder = File(System.getProperty("jungle.storage.dir"), "${Config.ENVIRONMENT}/users/${id.substring(0, 2)}/${id.substring(2, 4)}/${id.substring(4, 6)}/$id")
         assertEquals(user.getAsJsonArray("photos").map { it.asString }.toSet(), folder.list()!!.toSet())
         assertEquals("+447700900123", user.getAsJsonObject("smsAuth").get("phoneNumber").asString)
+    }
+
+    @Test
+    fun confidentGenderGuessSkipsGenderStep() {
+        AppHost.seedUser("Camille", "female", "male")
+        AppHost.seedUser("Camille", "female", "male")
+        launch {
+            tap(R.id.button)
+            at(R.id.fragmentSignupFirstName)
+            type(R.id.editText, "camille")
+            tap(R.id.button)
+            at(R.id.fragmentSignupBirthDate)
+            view<DatePicker>(R.id.datePicker).updateDate(1995, 4, 5)
+            tap(R.id.button)
+            at(R.id.fragmentSignupPreference)
+            assertEquals(User.Gender.female, StateManager.getProvisionalUser()!!.gender)
+        }
     }
 
     @Test
@@ -260,7 +277,7 @@ class SignupLoginTest {
             at(R.id.fragmentSignupFirstName)
             type(R.id.editText, "Anna")
             tap(R.id.button)
-            at(R.id.fragmentSignupBirthDate, timeoutMs = 30_000)
+            at(R.id.fragmentSignupBirthDate)
             val seventeen = LocalDate.now().minusYears(17)
             view<DatePicker>(R.id.datePicker).updateDate(seventeen.year, seventeen.monthValue - 1, seventeen.dayOfMonth)
             tap(R.id.button)

@@ -2,7 +2,8 @@ package com.obbetro.jungle.config
 
 /**
  * Addresses of the app's services. The API address is a setting: the system property
- * "jungle.api.url" (for example http://127.0.0.1:8080/).
+ * "jungle.api.url" (for example http://127.0.0.1:8080/); the gender-guessing service's is
+ * "jungle.gender.url".
  */
 object Config {
     val ENVIRONMENT = System.getProperty("jungle.environment") ?: "development"
@@ -12,4 +13,6 @@ object Config {
 
     fun URL_API(version: Int): String =
         (System.getProperty("jungle.api.url") ?: "http://localhost:8080/").removeSuffix("/") + "/v$version/"
+
+    fun URL_GENDER_API(): String = System.getProperty("jungle.gender.url") ?: "https://api.genderize.io"
 }

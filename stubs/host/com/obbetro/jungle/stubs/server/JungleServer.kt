@@ -1,7 +1,9 @@
-// Stand-in of the app's backend: the v1 API the app calls, with its state kept in memory.
+// Stand-in of the app's backend: the v1 API the app calls, with its state kept in memory, and of the
+// gender-guessing service the sign-up asks (GET /?name=), answered from the users held here.
 package com.obbetro.jungle.stubs.server
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -54,6 +56,7 @@ class JungleServer {
     fun start(port: Int = 0): Int {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         s.createContext("/v1/") { handle(it) }
+        s.createContext("/") { handle(it, GsonBuilder().serializeNulls().create(), ::guessGender) }
         s.start()
         server = s
         return s.address.port
@@ -96,16 +99,16 @@ class JungleServer {
         route("DELETE", "matches/m/*/memberships") { myMatch(it).left += it.uid; NO_CONTENT },
     )
 
-    private fun handle(ex: HttpExchange) {
+    private fun handle(ex: HttpExchange, writer: Gson = gson, run: (HttpExchange) -> Pair<Int, JsonElement?> = ::dispatch) {
         val (status, out) = try {
-            synchronized(this) { dispatch(ex) }
+            synchronized(this) { run(ex) }
         } catch (e: HttpError) {
             e.status to obj("message" to e.message)
         } catch (e: Exception) {
             e.printStackTrace()
             500 to obj("message" to "Something went wrong on our side. Try again later.")
         }
-        val bytes = out?.let { gson.toJson(it).toByteArray() }
+        val bytes = out?.let { writer.toJson(it).toByteArray() }
         if (bytes != null) ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(status, bytes?.size?.toLong() ?: -1)
         bytes?.let { ex.responseBody.write(it) }
@@ -126,10 +129,7 @@ class JungleServer {
             uid = sessions[token]?.takeIf { it in users }
                 ?: if (segs.joinToString("/") == "users/all-data") err(404, "User not found") else err(401, "Session expired")
         }
-        val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
-            val kv = it.split('=', limit = 2)
-            URLDecoder.decode(kv[0], Charsets.UTF_8) to URLDecoder.decode(kv.getOrElse(1) { "" }, Charsets.UTF_8)
-        }
+        val query = query(ex)
         val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         val body = if (text.isBlank()) null else try {
             JsonParser.parseString(text)
@@ -138,6 +138,22 @@ class JungleServer {
         }
         val params = route.path.indices.filter { route.path[it] == "*" }.map { segs[it] }
         return route.run(Req(params, query, body, uid, token))
+    }
+
+    private fun query(ex: HttpExchange) = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+        val kv = it.split('=', limit = 2)
+        URLDecoder.decode(kv[0], Charsets.UTF_8) to URLDecoder.decode(kv.getOrElse(1) { "" }, Charsets.UTF_8)
+    }
+
+    /** The commoner gender among the users with this first name (any case), its share and their count. */
+    private fun guessGender(ex: HttpExchange): Pair<Int, JsonElement?> {
+        if (ex.requestMethod != "GET" || ex.requestURI.rawPath != "/") err(404, "Not found")
+        val name = query(ex)["name"] ?: err(422, "Missing 'name' parameter")
+        val genders = users.values.filter { (it.get("name") as? JsonObject)?.str("first").equals(name, ignoreCase = true) }
+            .mapNotNull { it.str("gender") }.groupingBy { it }.eachCount()
+        val count = genders.values.sum()
+        val top = genders.maxByOrNull { it.value }
+        return 200 to obj("name" to name, "gender" to top?.key, "probability" to (top?.value ?: 0) / maxOf(count, 1).toDouble(), "count" to count)
     }
 
     // Auth
@@ -271,8 +287,11 @@ class JungleServer {
         val lon = num("lon"); val lat = num("lat"); val radius = num("radius")
         val minAge = num("min_age"); val maxAge = num("max_age")
         val today = LocalDate.now(ZoneOffset.UTC)
+        val me = users[r.uid]!!
+        fun into(a: JsonObject, b: JsonObject) = a.str("preference").let { it == "both" || it == b.str("gender") }
         fun fits(id: String): Boolean {
             val u = users[id] ?: return false
+            if (!into(me, u) || !into(u, me)) return false
             val c = u.getAsJsonObject("location")?.getAsJsonArray("coordinates")?.takeIf { it.size() == 2 } ?: return false
             val age = Period.between((birthDate(u) ?: return false).toLocalDate(), today).years
             return age >= minAge && age <= maxAge && distanceKm(lon, lat, c[0].asDouble, c[1].asDouble) <= radius

@@ -72,7 +72,7 @@ object API {
         val okClient = OkHttpClient.Builder().build()
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .baseUrl("https://api.genderize.io")
+            .baseUrl(Config.URL_GENDER_API())
             .client(okClient)
             .build()
     }
