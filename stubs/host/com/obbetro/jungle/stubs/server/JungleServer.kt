@@ -40,6 +40,7 @@ class JungleServer {
     }
 
     private val gson = Gson()
+    private val nullsGson = GsonBuilder().serializeNulls().create()
     private val random = SecureRandom()
     private var server: HttpServer? = null
 
@@ -56,7 +57,7 @@ class JungleServer {
     fun start(port: Int = 0): Int {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         s.createContext("/v1/") { handle(it) }
-        s.createContext("/") { handle(it, GsonBuilder().serializeNulls().create(), ::guessGender) }
+        s.createContext("/") { handle(it, nullsGson, ::guessGender) }
         s.start()
         server = s
         return s.address.port
