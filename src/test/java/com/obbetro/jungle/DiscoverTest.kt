@@ -25,6 +25,7 @@ import com.obbetro.jungle.app.shared.MainActivity
 import com.obbetro.jungle.components.swipe_view.SwipeView
 import com.obbetro.jungle.utils.SharedPrefs
 import com.obbetro.jungle.utils.StateManager
+import com.obbetro.jungle.utils.api.API
 import com.obbetro.jungle.utils.intFor
 import com.obbetro.jungle.utils.setInt
 import com.obbetro.jungle.utils.view_models.GroupsDataManager
@@ -40,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import okhttp3.OkHttpClient
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.Locale
@@ -84,6 +86,10 @@ class DiscoverTest {
             scenario.onActivity { activity ->
                 AppHost.idleUntil { swipeView(activity)?.currPage != null }
                 block(activity)
+                // Replies still in flight reach the screen before the activity closes.
+                val client = API.retrofit.callFactory() as OkHttpClient
+                AppHost.idleUntil { client.dispatcher.runningCallsCount() == 0 }
+                AppHost.idleUntil { true }
             }
         }
     }
