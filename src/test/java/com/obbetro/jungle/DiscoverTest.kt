@@ -1,8 +1,11 @@
 package com.obbetro.jungle
 
+import android.Manifest
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -97,7 +100,7 @@ class DiscoverTest {
     private fun swipeView(activity: MainActivity) = activity.findViewById<SwipeView?>(R.id.swipeView)
 
     private fun cardName(activity: MainActivity) =
-        swipeView(activity)!!.currPage!!.findViewById<TextView>(R.id.textViewName).text.toString()
+        swipeView(activity)?.currPage?.findViewById<TextView>(R.id.textViewName)?.text?.toString()
 
     private fun current(activity: MainActivity): Fragment =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
@@ -219,6 +222,9 @@ class DiscoverTest {
         val ben = seed("Ben", 30.0)
         val benGroup = (AppHost.call("POST", "friendships/f/${ben.id}", adam.token).second as JsonObject).get("groupId").asString
         pair("Cara", "Dana", 30.0, true)
+        // Men into both: they fit Adam only once he is into men.
+        val (hugo, igor) = listOf("Hugo", "Igor").map { AppHost.seedUser(it, "male", "both", born, 30.0, 30.0) }
+        AppHost.call("POST", "friendships/f/${igor.id}", hugo.token)
         launchAs(adam) { activity ->
             activity.findViewById<View>(R.id.imageViewSelectingGroup).performClick()
             goTo(activity, R.id.fragmentSelectingGroupEdit)
@@ -226,12 +232,13 @@ class DiscoverTest {
             tap(activity, "Ben")
             goTo(activity, R.id.fragmentDiscover)
             assertEquals(benGroup, GroupsDataManager.selectingGroup)
+            AppHost.idleUntil { cardName(activity) == "Cara" }
 
             activity.findViewById<View>(R.id.imageViewCriteria).performClick()
             goTo(activity, R.id.fragmentCriteria)
             tap(activity, "I'm into")
             goTo(activity, R.id.fragmentEditPreference)
-            tap(activity, "Both")
+            tap(activity, "Men")
             goTo(activity, R.id.fragmentCriteria)
             tap(activity, "Max distance")
             goTo(activity, R.id.fragmentMaxDistance)
@@ -243,6 +250,10 @@ class DiscoverTest {
             current(activity).requireView().findViewById<RangeSlider>(R.id.rangeSlider).values = listOf(20f, 40f)
             commit(activity)
             goTo(activity, R.id.fragmentCriteria)
+            // The phone is where Adam is, so the new criteria stay around this test's spot.
+            shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            shadowOf(activity.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.0; longitude = 30.0; time = 1 })
             tap(activity, "My location")
             goTo(activity, R.id.fragmentEditLocation)
             AppHost.idleUntil { (current(activity).requireView().findViewById<TextView>(R.id.textView)).text == "Camden" }
@@ -250,11 +261,14 @@ class DiscoverTest {
             goTo(activity, R.id.fragmentCriteria)
             toolbar(activity).menu.performIdentifierAction(R.id.done, 0)
             goTo(activity, R.id.fragmentDiscover)
+            // The cards now come from the saved criteria: only the men into both.
+            AppHost.idleUntil { cardName(activity) == "Hugo" }
+            assertEquals(1, swipeView(activity)!!.dataSource!!.get()!!.numberOfPages())
         }
         assertEquals(listOf(120, 20, 40), listOf(SharedPrefs.Int.SEARCH_RADIUS, SharedPrefs.Int.LOWER_AGE, SharedPrefs.Int.UPPER_AGE)
             .map { SharedPrefs.default.intFor(it) })
         val profile = AppHost.call("GET", "users/profile", adam.token).second as JsonObject
-        assertEquals("both", profile.get("preference").asString)
+        assertEquals("male", profile.get("preference").asString)
         assertEquals("Camden", profile.getAsJsonObject("locationName").get("neighbourhood").asString)
     }
 }

@@ -24,11 +24,14 @@ import com.obbetro.jungle.utils.booleanFor
 import com.obbetro.jungle.utils.image_manager.ImageManager
 import com.obbetro.jungle.utils.increment
 import com.obbetro.jungle.utils.intFor
+import com.obbetro.jungle.utils.notifications.EventName
 import com.obbetro.jungle.utils.setBoolean
 import com.obbetro.jungle.utils.view_models.EventObserver
 import com.obbetro.jungle.utils.view_models.GroupsDataManager
 import com.obbetro.jungle.utils.view_models.MatchesDataManager
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.lang.ref.WeakReference
 
 /**
@@ -44,8 +47,31 @@ class DiscoverFragment :
 
     private var groups: List<Group> = emptyList()
 
+    private var shouldReloadGroups = false
+
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDiscoverBinding {
         return FragmentDiscoverBinding.inflate(inflater, container, true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The subscription lasts for the fragment's whole life, not just its view, so a reload
+        // asked for while Criteria is open reaches this fragment on the back stack.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * Marks the cached groups as stale rather than discovering at once, since the new criteria may
+     * not be saved yet. The next `onViewCreated` then discovers again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: EventName) {
+        if (event == EventName.RELOAD_GROUPS) shouldReloadGroups = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,12 +80,13 @@ class DiscoverFragment :
         this.setupUI()
         this.setSelectingGroupImage()
         // Reuses groups that were already discovered, so coming back to this screen does not
-        // refetch. A discovery request is made only when nothing is cached.
+        // refetch. A discovery request is made only when nothing is cached or a reload was asked.
         val discoveredGroups = GroupsDataManager.discoveredGroups.value?.peekContent()
-        if (discoveredGroups != null) {
+        if (discoveredGroups != null && !shouldReloadGroups) {
             this.groups = discoveredGroups
             this.binding.swipeView.reloadData(false)
         } else {
+            shouldReloadGroups = false
             GroupsDataManager.discoverGroups(requireContext())
         }
     }
