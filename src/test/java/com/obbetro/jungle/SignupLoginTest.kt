@@ -12,6 +12,7 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -52,15 +53,21 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.IOException
+import java.time.Duration
 import java.time.LocalDate
 import java.util.Locale
 
-/** The device's geocoder: it names places north of latitude 50 (Soho, Westminster) and no others. */
+/**
+ * The device's geocoder: it names places north of latitude 50 (Soho, Westminster) and no others;
+ * south of the equator its lookups fail, as with no network.
+ */
 @Implements(Geocoder::class)
 class LondonGeocoder {
     @Implementation
     fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        if (latitude < 50) emptyList()
+        if (latitude < 0) throw IOException("no network")
+        else if (latitude < 50) emptyList()
         else listOf(Address(Locale.UK).apply { subLocality = "Soho"; locality = "London"; subAdminArea = "Westminster" })
 }
 
@@ -165,6 +172,11 @@ class SignupLoginTest {
             tap(R.id.continue_button)
             toastShown("That location isn't recognised. Please choose another.")
             val map = screen().childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+            map.getMapAsync { it.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(-0.5, 0.5), 12f)) }
+            ShadowToast.reset()
+            tap(R.id.continue_button)
+            toastShown("That location isn't recognised. Please choose another.")
+            assertEquals("Unknown", view<TextView>(R.id.textView).text)
             map.getMapAsync { it.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(51.51, -0.13), 12f)) }
             AppHost.idleUntil { view<TextView>(R.id.textView).text == "Soho" }
             tap(R.id.continue_button)
@@ -261,10 +273,15 @@ class SignupLoginTest {
             tap(R.id.button)
             toastShown("We didn't recognise that number. Try signing up instead.")
             assertEquals(R.id.fragmentSmsNumber, AppHost.destination(activity)!!.id)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            assertEquals(View.GONE, view<View>(R.id.shadowView).visibility)
 
             type(R.id.editTextPhoneNumber, known.phone.removePrefix("+44"))
             tap(R.id.button)
             at(R.id.fragmentSmsCode)
+            // The SMS is not read automatically; when waiting for it times out, no error shows.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+            assertEquals("We didn't recognise that number. Try signing up instead.", ShadowToast.getTextOfLatestToast())
             tap(R.id.button)
             toastShown("Fill in the code")
             type(R.id.editText, "%06d".format((SmsOutbox.lastCode(known.phone)!!.toInt() + 1) % 1_000_000))

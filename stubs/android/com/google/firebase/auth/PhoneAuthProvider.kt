@@ -1,5 +1,5 @@
 // Stand-in for Firebase Auth's PhoneAuthProvider: "sends" a random 6-digit code (printed and kept
-// in SmsOutbox) and reports onCodeSent on the main looper.
+// in SmsOutbox) and reports onCodeSent on the main looper, then the auto-retrieval timeout.
 package com.google.firebase.auth
 
 import android.os.Handler
@@ -38,6 +38,7 @@ class PhoneAuthProvider private constructor() {
             sent[verificationId] = Sent(number, code)
             SmsOutbox.deliver(number, code)
             main.post { options.callbacks.onCodeSent(verificationId, ForceResendingToken()) }
+            main.postDelayed({ options.callbacks.onCodeAutoRetrievalTimeOut(verificationId) }, options.timeoutMillis)
         }
 
         @JvmStatic

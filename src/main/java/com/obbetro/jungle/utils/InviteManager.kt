@@ -29,11 +29,13 @@ object InviteManager {
             .appendQueryParameter("invid", userId)
             .build()
         // onComplete runs on both success and failure, so callers always continue. After a failure
-        // the stored link keeps its previous value, possibly null.
+        // the stored link keeps its previous value if it is this user's, else it is cleared.
         buildDynamicLink(link, { uri ->
             inviteLinkUri = uri
+            userIdOfInviteLink = userId
             onComplete()
         }, {
+            if (userIdOfInviteLink != userId) inviteLinkUri = null
             println(it.localizedMessage)
             onComplete()
         })

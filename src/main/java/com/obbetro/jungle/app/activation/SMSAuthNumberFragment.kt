@@ -145,11 +145,9 @@ class SMSAuthNumberFragment : BaseFragment<FragmentSmsAuthNumberBinding>() {
 
                                 // This callback is invoked when automatic code retrieval times out
                                 override fun onCodeAutoRetrievalTimeOut(verification: String) {
-                                    // The timeout is the 60 seconds set in the options below.
+                                    // The timeout is the 60 seconds set in the options below. The
+                                    // code was still sent, and the user enters it by hand.
                                     println("onCodeAutoRetrievalTimeOut")
-
-                                    showErrorMessage(API.serverErrorMessage)
-
                                 }
 
                                 override fun onCodeSent(

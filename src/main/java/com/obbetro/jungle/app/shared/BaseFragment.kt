@@ -132,8 +132,8 @@ open class BaseFragment<B : ViewBinding> : Fragment(), LoadingIndicatable {
                 println("Result is successful")
                 // Use the returned uri.
                 val uriContent = result.uriContent ?: return@registerForActivityResult
-                val image =
-                    BitmapFactory.decodeStream(requireContext().contentResolver.openInputStream(uriContent))
+                val image = requireContext().contentResolver.openInputStream(uriContent)
+                    .use { BitmapFactory.decodeStream(it) }
                 onImagePickerResultListener?.invoke(image)
             } else {
                 val exception = result.error
@@ -212,6 +212,7 @@ open class BaseFragment<B : ViewBinding> : Fragment(), LoadingIndicatable {
     private var loadingTimoutTimer: Timer? = null
     override fun beginLoading(timeout: Long) {
         isLoading = true
+        loadingTimoutTimer?.cancel()
         // TimerTask runs on the timer's own thread, so endLoading is posted to the UI thread.
         loadingTimoutTimer = Timer("loadingTimer").apply {
             schedule(
@@ -237,7 +238,7 @@ open class BaseFragment<B : ViewBinding> : Fragment(), LoadingIndicatable {
         listOf(baseBinding.shadowView, baseBinding.progressBar).forEach { view ->
             view.alpha = 1f
             view.visibility = View.VISIBLE
-            view.animate().alpha(0f).setDuration(200).start()
+            view.animate().alpha(0f).setDuration(200).withEndAction { view.visibility = View.GONE }.start()
         }
     }
 

@@ -213,11 +213,11 @@ class StartFragment : BaseFragment<FragmentStartBinding>() {
                 setFriendAddPromises(invitingUserIds!!.count())
 
                 invitingUserIds?.forEach { userId: String ->
-                    remove(INVITING_USER_IDS, userId)
                     FriendsDataManager.addFriend(requireContext(), userId, {
+                        remove(INVITING_USER_IDS, userId)
                         setFriendAddPromises(friendAddPromises  - 1)
                     }, { code, errorMessage ->
-                        remove(INVITING_USER_IDS, userId)
+                        // Kept for the next start unless the server refused the invite.
                         if (code >= 400 && code < 500) {
                             remove(INVITING_USER_IDS, userId)
                         }

@@ -169,6 +169,6 @@ object API {
         val process = Runtime.getRuntime().exec("ping -c 1 google.com")
         // Blocks the calling thread until ping exits; exit status 0 means at least one reply
         // arrived.
-        return process.waitFor() == 0;
+        return (process.waitFor() == 0).also { process.destroy() }
     }
 }

@@ -2,6 +2,7 @@ package com.obbetro.jungle.app.shared.value_edit
 
 import android.Manifest
 import android.location.Geocoder
+import java.io.IOException
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -87,8 +88,13 @@ open class LocationEditFragment : ValueEditFragment<Pair<LatLng, User.LocationNa
   // Short name prefers the sub-locality, long name the sub-admin area; both fall back to the locality.
   private fun getLocationName(location: LatLng): User.LocationName? {
     val geocoder = Geocoder(requireContext())
-    // Asks for up to 25 addresses. Names are taken from the first one that has the field.
-    val addresses = geocoder.getFromLocation(location.latitude, location.longitude, 25)
+    // Asks for up to 25 addresses. Names are taken from the first one that has the field. A lookup
+    // that fails (no network) gives no name.
+    val addresses = try {
+      geocoder.getFromLocation(location.latitude, location.longitude, 25)
+    } catch (e: IOException) {
+      return null
+    }
     val shortName = addresses.map { it.subLocality }.filterNotNull().toSet().firstOrNull() ?:
       addresses.map { it.locality }.filterNotNull().toSet().firstOrNull() ?:
       return null
