@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.net.Uri
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -29,13 +31,17 @@ import com.obbetro.jungle.app.chat.chat_fragment.groupMessages
 import com.obbetro.jungle.app.chat.chat_fragment.messageItemForMessageId
 import com.obbetro.jungle.app.chat.message_item.BaseMessageItem
 import com.obbetro.jungle.app.chat.message_item.GiphyMessageItem
+import com.obbetro.jungle.app.chat.message_item.GiphyVideoMessageItem
 import com.obbetro.jungle.app.chat.message_item.ImageMessageItem
+import com.obbetro.jungle.app.chat.message_item.MessageData
 import com.obbetro.jungle.app.shared.BaseFragment
 import com.obbetro.jungle.app.shared.MainActivity
 import com.obbetro.jungle.app.user.UserFragment
 import com.obbetro.jungle.components.BottomMenuFragment
 import com.obbetro.jungle.components.ImageRow
 import com.obbetro.jungle.databinding.FragmentReportBinding
+import com.obbetro.jungle.models.AttachmentData
+import com.obbetro.jungle.models.AttachmentType
 import com.obbetro.jungle.models.Message
 import com.obbetro.jungle.utils.SharedPrefs
 import com.obbetro.jungle.utils.notifications.ChatReadData
@@ -44,6 +50,7 @@ import com.obbetro.jungle.utils.view_models.GroupsDataManager
 import com.obbetro.jungle.utils.view_models.MatchesDataManager
 import com.xwray.groupie.Section
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,6 +72,7 @@ class MatchesChatTest {
     private lateinit var adam: AppHost.SeededUser
     private lateinit var cleo: AppHost.SeededUser
     private lateinit var matchId: String
+    private lateinit var ours: String
 
     @Before
     fun setUp() {
@@ -75,7 +83,7 @@ class MatchesChatTest {
         val ben = AppHost.seedUser("Ben")
         cleo = AppHost.seedUser("Cleo", "female", "male")
         val dana = AppHost.seedUser("Dana", "female", "male")
-        val ours = groupOf(adam, ben)
+        ours = groupOf(adam, ben)
         val theirs = groupOf(cleo, dana)
         AppHost.call("POST", "groups/g/$ours/votes/for_/$theirs", adam.token)
         val vote = AppHost.call("POST", "groups/g/$theirs/votes/for_/$ours", cleo.token).second as JsonObject
@@ -169,6 +177,43 @@ class MatchesChatTest {
     }
 
     @Test
+    fun reactionSheetIsRestoredWithTheScreen() {
+        AppHost.call("POST", "matches/m/$matchId/messages", cleo.token, mapOf("_id" to "r1", "content" to "React to me"))
+        AppHost.call("PUT", "matches/m/$matchId/messages/m/r1/react", cleo.token, mapOf("reaction" to "😆"))
+        AppHost.signIn(adam)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity {
+                val chat = openChat(openMatches(it))
+                bubble(chat, "r1").binding!!.cardViewReactions.performClick()
+                waitFor { chat.childFragmentManager.fragments.any { f -> f is ReactionIndicatorFragment } }
+            }
+            // A rotation recreates the open sheet.
+            scenario.recreate()
+            scenario.onActivity {
+                waitFor { shown(it) is ChatFragment }
+                val sheet = shown(it).childFragmentManager.fragments.filterIsInstance<ReactionIndicatorFragment>().single()
+                assertEquals("Cleo", sheet.reactionListData.single().user.name.first)
+            }
+        }
+    }
+
+    @Test
+    fun gifVideoArrivingAfterItsRowIsRecycledStaysOutOfIt() {
+        val clip = message("v", LocalDateTime.now()).apply { attachment = AttachmentData("clip-blue", AttachmentType.gifVideo, 1f) }
+        val item = GiphyVideoMessageItem(MessageData(clip, true, true, false, mutableListOf()))
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Jungle)
+        val holder = item.createViewHolder(LayoutInflater.from(context).inflate(R.layout.item_message, null))
+        item.bind(holder, 0)
+        val recycled = item.messageBinding.giphyView
+        item.unbind(holder)
+        ShadowLooper.idleMainLooper()
+        assertNull(recycled.background)
+        item.bind(holder, 0)
+        ShadowLooper.idleMainLooper()
+        assertTrue(item.messageBinding.giphyView.background != null)
+    }
+
+    @Test
     fun gifAndImageReachTheOtherSide() {
         asUser(adam) { activity ->
             val chat = openChat(activity)
@@ -253,6 +298,37 @@ class MatchesChatTest {
             assertEquals(listOf(3, 1), sections(chat))
             val days = chat.groupMessages(listOf(message("x", now.plusDays(2)), message("y", null), message("z", now)))
             assertEquals(listOf(now.toLocalDate(), now.toLocalDate().plusDays(2)), days.keys.toList())
+        }
+    }
+
+    @Test
+    fun chatCatchesUpOnADeviceAheadOfUtc() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+02:00"))
+        AppHost.signIn(adam)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            lateinit var chat: ChatFragment
+            scenario.onActivity { chat = openChat(openMatches(it)) }
+            scenario.moveToState(androidx.lifecycle.Lifecycle.State.CREATED)
+            AppHost.call("POST", "matches/m/$matchId/messages", cleo.token, mapOf("_id" to "c1", "content" to "While away"))
+            scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+            waitFor { chat.allMessages.any { it._id == "c1" } }
+        }
+    }
+
+    @Test
+    fun olderMessagesReachTheirMatchWhenTheListReorders() {
+        repeat(60) { AppHost.call("POST", "matches/m/$matchId/messages", cleo.token, mapOf("_id" to "m$it", "content" to "m$it")) }
+        val eve = AppHost.seedUser("Eve", "female", "male")
+        val others = groupOf(eve, AppHost.seedUser("Fay", "female", "male"))
+        AppHost.call("POST", "groups/g/$ours/votes/for_/$others", adam.token)
+        AppHost.call("POST", "groups/g/$others/votes/for_/$ours", eve.token)
+        asUser(adam) { activity ->
+            waitFor { MatchesDataManager.matches.size == 2 }
+            MatchesDataManager.loadOlderMessagesOfMatch(activity, matchId)
+            // Before the page arrives, a new message moves the second match to the top.
+            MatchesDataManager.onMessageAdded(Message("new", match = MatchesDataManager.matches[1]._id, createdAt = LocalDateTime.now()))
+            waitFor { MatchesDataManager.matches.sumOf { it.messages?.size ?: 0 } == 61 }
+            assertEquals(60, MatchesDataManager.matches.single { it._id == matchId }.messages!!.count { it._id != "new" })
         }
     }
 

@@ -36,7 +36,7 @@ class ChatEmptyItem(
     override fun bind(binding: ItemChatEmptyBinding, position: Int) {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.root.context)
-        binding.recyclerView.addItemDecoration(LinearLayoutDecoration(2.toDp))
+        if (binding.recyclerView.itemDecorationCount == 0) binding.recyclerView.addItemDecoration(LinearLayoutDecoration(2.toDp))
 
         // The clicked row's position is used directly as an index into conversationStarters. This
         // holds only while the adapter's rows are built from that list, in the same order, with

@@ -4,18 +4,25 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obbetro.jungle.components.BaseBottomSheetFragment
 import com.obbetro.jungle.databinding.FragmentReactionIndicatorBinding
 import com.xwray.groupie.GroupieAdapter
 
 /**
- * Bottom sheet listing who reacted and with what. The data comes in through the constructor and is
- * shown each time the view is created.
+ * Bottom sheet listing who reacted and with what. The data comes in through the constructor, is
+ * kept in the arguments so that a recreated sheet has it too, and is shown each time the view is
+ * created.
  */
-class ReactionIndicatorFragment(
+class ReactionIndicatorFragment() : BaseBottomSheetFragment<FragmentReactionIndicatorBinding>() {
+
+    constructor(reactionListData: List<ReactionListData>) : this() {
+        arguments = bundleOf("reactionListData" to ArrayList(reactionListData))
+    }
+
     val reactionListData: List<ReactionListData>
-) : BaseBottomSheetFragment<FragmentReactionIndicatorBinding>() {
+        get() = requireArguments().getParcelableArrayList("reactionListData")!!
 
     val adapter = GroupieAdapter()
 

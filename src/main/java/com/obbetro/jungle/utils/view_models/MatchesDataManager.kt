@@ -190,10 +190,13 @@ object MatchesDataManager{
                 API.requestSize,
                 currentCount
             ).enqueue(DataCallback(context, { messages ->
-                matches[matchIndex].messages!!.addAll(0, messages.models)
+                // Found again by id: a new message or match may have moved it, or a refresh replaced
+                // the list, while the page was loading.
+                val match = matches.firstOrNull { it._id == matchId } ?: return@DataCallback
+                match.messages!!.addAll(0, messages.models)
                 // Paging continues while fewer messages are held than the server's total count;
                 // for example, with 40 held of 45, another page is requested.
-                shouldLoadOlderMessagesForMatch[matchId] = matches[matchIndex].messages!!.size < messages.count
+                shouldLoadOlderMessagesForMatch[matchId] = match.messages!!.size < messages.count
                 messagesPrepended.value = Event(LoadedMessages(messages.models, matchId))
             }))
         } else {

@@ -33,7 +33,7 @@ import com.obbetro.jungle.utils.view_models.MatchesDataManager
 import com.xwray.groupie.GroupieAdapter
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.time.ZoneOffset
+import java.time.ZoneId
 import java.util.ArrayList
 import java.util.SortedMap
 import org.greenrobot.eventbus.EventBus
@@ -171,9 +171,9 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
             EventName.APP_ENTERED_FOREGROUND -> {
                 println("app entered foreground. Last seen date: $lastSeenDate")
 
-                // Reads lastSeenDate as UTC and converts seconds to milliseconds, e.g.
-                // 1,700,000,000 s becomes 1,700,000,000,000 ms.
-                val lastSeenDateDouble = (lastSeenDate.toEpochSecond(ZoneOffset.of("Z")) * 1000)
+                // Reads lastSeenDate in the device's time zone and converts seconds to milliseconds,
+                // e.g. 1,700,000,000 s becomes 1,700,000,000,000 ms.
+                val lastSeenDateDouble = (lastSeenDate.atZone(ZoneId.systemDefault()).toEpochSecond() * 1000)
 
                 API.V1.matches.messagesService.getMessagesAfterDate(matchId, lastSeenDateDouble).enqueue(
                     DataCallback(

@@ -54,6 +54,6 @@ fun ChatFragment.handleSendImage(image: Bitmap) {
             showErrorMessage("Error uploading image")
         })
     }, onError = {
-
+        showErrorMessage("Error checking image")
     })
 }

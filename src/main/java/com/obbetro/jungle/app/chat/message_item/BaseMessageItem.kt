@@ -20,6 +20,7 @@ import com.obbetro.jungle.utils.image_manager.ImageFolder
 import com.obbetro.jungle.utils.image_manager.ImageLocation
 import com.obbetro.jungle.utils.image_manager.ImageManager
 import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import kotlin.math.roundToInt
 
 /**
@@ -45,8 +46,8 @@ open class BaseMessageItem<B : ViewBinding>(var data: MessageData) : BindableIte
 	var showsSentTime = false
 		set(value) {
 			field = value
-			// Before bind the handler is null, so only the field changes and the view is left as
-			// it is.
+			// Before bind and after unbind the handler is null, so only the field changes and the
+			// view is left as it is.
 			handleChangeSendTimeVisibility?.let { it(value) }
 		}
 	private var handleChangeSendTimeVisibility: ((showsSentTime: Boolean) -> Unit)? = null
@@ -109,10 +110,8 @@ open class BaseMessageItem<B : ViewBinding>(var data: MessageData) : BindableIte
 	}
 
 	override fun bind(binding: ItemMessageBinding, position: Int) {
-		// A binding already stored by initializeViewBinding is kept, not replaced.
-		if (this._binding == null) {
-			this._binding = binding
-		}
+		// Replaces the binding of an earlier row, so flash() reaches the row showing this item now.
+		this._binding = binding
 
 		with(binding) {
 			with(constraintLayoutContent) {
@@ -341,6 +340,12 @@ open class BaseMessageItem<B : ViewBinding>(var data: MessageData) : BindableIte
 				it.applyTo(binding.constraintLayout)
 			}
 		}
+	}
+
+	override fun unbind(viewHolder: GroupieViewHolder<ItemMessageBinding>) {
+		super.unbind(viewHolder)
+		// The row may next show another message, so later showsSentTime changes leave it alone.
+		if (viewHolder.binding === _binding) handleChangeSendTimeVisibility = null
 	}
 
 	override fun getLayout(): Int = R.layout.item_message

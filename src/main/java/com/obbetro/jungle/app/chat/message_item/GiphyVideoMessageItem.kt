@@ -20,6 +20,10 @@ class GiphyVideoMessageItem(data: MessageData) : BaseMessageItem<MessageContentG
 
     var onUnbind: (() -> Unit)? = null
 
+    // The row this item is bound to, until that row is unbound; a GIF fetched for another row is
+    // not loaded.
+    private var boundBinding: ItemMessageBinding? = null
+
     override fun bind(binding: ItemMessageBinding, position: Int) {
         super.bind(binding, position)
 
@@ -35,7 +39,9 @@ class GiphyVideoMessageItem(data: MessageData) : BaseMessageItem<MessageContentG
         messageBinding.giphyView.layoutParams = layoutParams
 
         // Load video into player
+        boundBinding = binding
         GPHCore.gifById(gifId) { result, error ->
+            if (boundBinding !== binding) return@gifById
             if (error != null) {
                 println("Error retrieving GIF with id $gifId: ${error.localizedMessage}")
                 error.printStackTrace()
@@ -65,6 +71,7 @@ class GiphyVideoMessageItem(data: MessageData) : BaseMessageItem<MessageContentG
 
     override fun unbind(viewHolder: GroupieViewHolder<ItemMessageBinding>) {
         super.unbind(viewHolder)
+        if (viewHolder.binding === boundBinding) boundBinding = null
         onUnbind?.invoke()
         // Cleared after running so a later unbind does not pause the view again.
         onUnbind = null
