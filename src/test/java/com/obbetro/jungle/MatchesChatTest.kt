@@ -305,13 +305,17 @@ class MatchesChatTest {
     fun chatCatchesUpOnADeviceAheadOfUtc() {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+02:00"))
         AppHost.signIn(adam)
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            lateinit var chat: ChatFragment
-            scenario.onActivity { chat = openChat(openMatches(it)) }
-            scenario.moveToState(androidx.lifecycle.Lifecycle.State.CREATED)
-            AppHost.call("POST", "matches/m/$matchId/messages", cleo.token, mapOf("_id" to "c1", "content" to "While away"))
-            scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
-            waitFor { chat.allMessages.any { it._id == "c1" } }
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+                lateinit var chat: ChatFragment
+                scenario.onActivity { chat = openChat(openMatches(it)) }
+                scenario.moveToState(androidx.lifecycle.Lifecycle.State.CREATED)
+                AppHost.call("POST", "matches/m/$matchId/messages", cleo.token, mapOf("_id" to "c1", "content" to "While away"))
+                scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+                waitFor { chat.allMessages.any { it._id == "c1" } }
+            }
+        } finally {
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         }
     }
 
