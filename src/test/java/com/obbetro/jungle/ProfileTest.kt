@@ -8,6 +8,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -28,7 +30,10 @@ import com.google.gson.JsonObject
 import com.obbetro.jungle.app.shared.BaseFragment
 import com.obbetro.jungle.app.shared.MainActivity
 import com.obbetro.jungle.app.user.ProfileEditFragment
+import com.obbetro.jungle.app.user.UserView
 import com.obbetro.jungle.components.BottomMenuFragment
+import com.obbetro.jungle.components.profile_image_selection.ProfileImageSelectionView
+import com.obbetro.jungle.models.Answer
 import com.obbetro.jungle.utils.SharedPrefs
 import com.obbetro.jungle.utils.StateManager
 import com.obbetro.jungle.utils.image_manager.ImageFolder
@@ -140,6 +145,69 @@ class ProfileTest {
     }
 
     @Test
+    fun draggedPhotoAndPromptKeepTheirPlaces() {
+        AppHost.call("PUT", "users/profile", user.token, profileOnServer().apply {
+            add("answers", com.google.gson.Gson().toJsonTree(listOf(Answer("Q1", "one"), Answer("Q2", "two"))))
+        })
+        onProfileEdit { activity ->
+            val edit = current(activity) as ProfileEditFragment
+            drag(edit.profileImageSelectionView, 0, 1) // b.jpg goes first
+            pickPhoto(activity, 0) // and is replaced
+            drag(edit.promptEditView, 0, 1) // "two" goes first
+            edit.promptEditView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            settle()
+            chooseFromMenu(edit, R.id.mpe_remove) // and is removed
+
+            edit.toolbar.menu.performIdentifierAction(R.id.done, 0)
+            AppHost.idleUntil { AppHost.destination(activity)?.id == R.id.fragmentProfile }
+            val saved = profileOnServer()
+            assertEquals("a.jpg", saved.getAsJsonArray("photos")[1].asString)
+            assertTrue(storageFile("a.jpg").isFile && !storageFile("b.jpg").exists())
+            assertEquals(listOf("one"), saved.getAsJsonArray("answers").map { it.asJsonObject.get("answer").asString })
+        }
+    }
+
+    @Test
+    fun failedSaveKeepsTheReplacedPhoto() = onProfileEdit { activity ->
+        val edit = current(activity) as ProfileEditFragment
+        pickPhoto(activity, 0)
+        AppHost.call("DELETE", "auth/logout", user.token) // the session ends, so the save is refused
+        edit.toolbar.menu.performIdentifierAction(R.id.done, 0)
+        AppHost.idleUntil { !edit.isProcessing }
+        assertEquals(R.id.fragmentProfileEdit, AppHost.destination(activity)?.id)
+        assertTrue(storageFile("a.jpg").isFile)
+    }
+
+    @Test
+    fun photoGridComponentKeepsOrderWithoutGaps() {
+        AppHost.call("PUT", "users/profile", user.token, profileOnServer().apply {
+            add("photos", com.google.gson.Gson().toJsonTree(listOf("a.jpg", "b.jpg", "c.jpg", "d.jpg")))
+        })
+        onProfileEdit { activity ->
+            val edit = current(activity) as ProfileEditFragment
+            val grid = ProfileImageSelectionView(activity).apply { fragment = edit }
+            activity.addContentView(grid, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            settle()
+            drag(grid, 0, 1) // b.jpg goes first
+            grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            settle()
+            chooseFromMenu(edit, R.id.mpis_remove) // a.jpg
+            pickPhoto(activity, 5, grid) // an empty cell fills the first free place
+            assertEquals(listOf("b.jpg", "c.jpg", "d.jpg", null), grid.data.take(4).map { it.imageName })
+            assertTrue(grid.data[3].image != null)
+        }
+    }
+
+    @Test
+    fun reusedUserViewDropsThePreviousAnswers() = onProfileEdit { activity ->
+        val view = UserView(activity, null)
+        view.user = StateManager.user!!.copy(answers = listOf(Answer("Q1", "one")))
+        view.binding.viewToggle.performClick() // show more
+        view.user = StateManager.user!!.copy(_id = "5f0000000000000000000001", answers = null)
+        assertEquals(0, view.binding.recyclerViewPrompts.adapter!!.itemCount)
+    }
+
+    @Test
     fun valueEditRules() = onProfileEdit { activity ->
         // Names take letters, spaces and apostrophes only; a blank first name is not saved.
         clickRow(activity, "First name")
@@ -237,8 +305,9 @@ class ProfileTest {
     }
 
     /** Taps a photo slot and answers the cropper's activity with a new image. */
-    private fun pickPhoto(activity: Activity, slot: Int) {
-        (current(activity as FragmentActivity) as ProfileEditFragment).profileImageSelectionView.getChildAt(slot).performClick()
+    private fun pickPhoto(activity: Activity, slot: Int,
+                          grid: RecyclerView = (current(activity as FragmentActivity) as ProfileEditFragment).profileImageSelectionView) {
+        grid.findViewHolderForAdapterPosition(slot)!!.itemView.performClick()
         settle()
         val started = shadowOf(activity).nextStartedActivityForResult
         val file = File.createTempFile("photo", ".png")
@@ -247,6 +316,26 @@ class ProfileTest {
         val result = CropImage.ActivityResult(null, Uri.fromFile(file), null, floatArrayOf(), null, 0, null, 1)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
             Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
+        settle()
+    }
+
+    /** Long-presses a cell of the list and drags it just past another, as a finger would. */
+    private fun drag(list: RecyclerView, from: Int, to: Int) {
+        val (a, b) = listOf(from, to).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, part: Float) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                a.x + a.width / 2 + (b.x - a.x) * part, a.y + a.height / 2 + (b.y - a.y) * part, 0))
+            settle()
+        }
+        send(MotionEvent.ACTION_DOWN, 0f) // held until the long press picks the cell up
+        listOf(0.4f, 0.8f, 1.2f).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        send(MotionEvent.ACTION_UP, 1.2f)
+    }
+
+    private fun chooseFromMenu(edit: ProfileEditFragment, id: Int) {
+        edit.childFragmentManager.fragments.filterIsInstance<BottomMenuFragment>().last()
+            .requireView().findViewById<NavigationView>(R.id.navigationViewContent).menu.performIdentifierAction(id, 0)
         settle()
     }
 

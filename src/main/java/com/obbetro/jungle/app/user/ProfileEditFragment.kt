@@ -282,6 +282,8 @@ class ProfileEditFragment : RecyclerViewFragment() {
         call.enqueue(NoDataCallback(
             this.requireContext(),
             {
+                SharedPrefs.encrypted.setString(SharedPrefs.String.AUTH_TOKEN, null)
+                FirebaseAuth.getInstance().signOut()
                 endLoading()
                 navController.popBackStack(R.id.fragmentStart, false)
             },
@@ -334,14 +336,6 @@ class ProfileEditFragment : RecyclerViewFragment() {
 
 
         println(imageNamesToDelete)
-        imageNamesToDelete.forEach {
-            promises += 1
-            ImageManager.deleteImage(
-                it,
-                { promises -= 1 },
-                { handleError() }
-            )
-        }
 
         val imagesToUpload = data.filter { it.image != null }
         println(imagesToUpload)
@@ -364,7 +358,18 @@ class ProfileEditFragment : RecyclerViewFragment() {
 
         call.enqueue(NoDataCallback(
             this.requireContext(),
-            { promises -= 1 },
+            {
+                // Old photos are deleted only once the saved profile no longer names them.
+                imageNamesToDelete.forEach {
+                    promises += 1
+                    ImageManager.deleteImage(
+                        it,
+                        { promises -= 1 },
+                        { handleError() }
+                    )
+                }
+                promises -= 1
+            },
             { _, _ -> handleError() }
         ))
     }

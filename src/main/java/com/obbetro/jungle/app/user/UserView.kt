@@ -14,7 +14,6 @@ import com.obbetro.jungle.components.info_pill.InfoPillItem
 import com.obbetro.jungle.components.info_pill.blurIfPossible
 import com.obbetro.jungle.databinding.ViewUserBinding
 import com.obbetro.jungle.extensions.data_types.getAge
-import com.obbetro.jungle.extensions.data_types.nullIfEmpty
 import com.obbetro.jungle.extensions.data_types.trimmedAndNullIfEmpty
 import com.obbetro.jungle.models.ProfileItem
 import com.obbetro.jungle.models.User
@@ -150,8 +149,7 @@ class UserView(context: Context, attrs: AttributeSet?) : CardView(context, attrs
     }
 
     private fun setupPrompts(user: User) {
-        // Null or empty answers return without updating, so the adapter keeps the items from the
-        // previous user.
-        promptAdapter.update(user.answers?.nullIfEmpty()?.map { PromptItem(it) } ?: return)
+        // Null or empty answers empty the list, so no items stay from the previous user.
+        promptAdapter.update(user.answers.orEmpty().map { PromptItem(it) })
     }
 }

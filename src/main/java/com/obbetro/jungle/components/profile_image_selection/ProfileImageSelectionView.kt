@@ -83,11 +83,12 @@ class ProfileImageSelectionView(context: Context, attrs: AttributeSet? = null) :
                 }
                 val targetItem = gAdapter.getItem(targetPosition) as ProfileImageSelectionItem
                 val sourceItem = gAdapter.getItem(sourcePosition) as ProfileImageSelectionItem
-                // Swaps the two items' data instead of moving the items, so both cells rebind in
-                // place.
+                // Swaps the two items' data, and their entries in data, instead of moving the items,
+                // so both cells rebind in place.
                 val temp = sourceItem.data
                 sourceItem.data = targetItem.data
                 targetItem.data = temp
+                java.util.Collections.swap(data, sourcePosition, targetPosition)
                 gAdapter.notifyItemChanged(targetPosition)
                 gAdapter.notifyItemChanged(sourcePosition)
                 return true
@@ -145,8 +146,11 @@ class ProfileImageSelectionView(context: Context, attrs: AttributeSet? = null) :
         }
         val profileImageSelectionItem = (gAdapter.getItem(position) as ProfileImageSelectionItem)
         val newData = emptyData()
-        data[position] = newData
+        // The emptied cell moves to the end, so the images stay ahead of the empty cells.
+        data.removeAt(position)
+        data += newData
         profileImageSelectionItem.data = newData
-        gAdapter.notifyItemChanged(position)
+        gAdapter.remove(profileImageSelectionItem)
+        gAdapter.add(profileImageSelectionItem)
     }
 }

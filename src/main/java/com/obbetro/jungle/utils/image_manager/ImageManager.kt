@@ -36,6 +36,7 @@ object ImageManager {
             .addOnFailureListener {
                 println(it.localizedMessage)
                 it.printStackTrace()
+                onError()
             }
     }
 

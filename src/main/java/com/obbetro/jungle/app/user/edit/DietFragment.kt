@@ -16,9 +16,10 @@ class DietFragment: EnumEditFragment<User.Diet>(User.Diet.values()) {
     }
 
     override fun commitChanges(value: User.Diet?) {
+        val previousValue = initialValue()
         // Unlike the other edit fragments, null is stored here, which clears the diet.
         StateManager.user?.diet = value
-        if (value != initialValue() && !(value == null && initialValue() == null)) {
+        if (value != previousValue && !(value == null && previousValue == null)) {
             AnalyticsManager.logEvent(
                 AnalyticsManager.Event.EDIT_PROFILE_FIELD,
                 mapOf(

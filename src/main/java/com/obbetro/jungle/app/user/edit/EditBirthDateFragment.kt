@@ -14,11 +14,12 @@ class EditBirthDateFragment : BirthDateFragment() {
     }
 
     override fun commitChanges(value: LocalDateTime?) {
+        val previousValue = initialValue()
         // A null date never overwrites the stored one.
         if (value != null) {
             StateManager.user?.birthDate = value
         }
-        if (value != initialValue() && !(value == null && initialValue() == null)) {
+        if (value != previousValue && !(value == null && previousValue == null)) {
             AnalyticsManager.logEvent(
                 AnalyticsManager.Event.EDIT_PROFILE_FIELD,
                 mapOf(

@@ -12,11 +12,12 @@ class EditFirstNameFragment : FirstNameFragment() {
     }
 
     override fun commitChanges(value: String?) {
+        val previousValue = initialValue()
         // Null keeps the current name; nothing is written when the user or name is null.
         if (value != null) {
             StateManager.user?.name?.first = value
         }
-        if (value != initialValue() && !(value == null && initialValue() == null)) {
+        if (value != previousValue && !(value == null && previousValue == null)) {
             AnalyticsManager.logEvent(
                 AnalyticsManager.Event.EDIT_PROFILE_FIELD,
                 mapOf(

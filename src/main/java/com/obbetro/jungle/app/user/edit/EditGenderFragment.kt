@@ -13,11 +13,12 @@ class EditGenderFragment : GenderFragment() {
     }
 
     override fun commitChanges(value: User.Gender?) {
+        val previousValue = initialValue()
         // Only a non-null gender is stored; null keeps the current one.
         if (value != null) {
             StateManager.user?.gender = value
         }
-        if (value != initialValue() && !(value == null && initialValue() == null)) {
+        if (value != previousValue && !(value == null && previousValue == null)) {
             AnalyticsManager.logEvent(
                 AnalyticsManager.Event.EDIT_PROFILE_FIELD,
                 mapOf(

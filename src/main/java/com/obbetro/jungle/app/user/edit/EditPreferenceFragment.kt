@@ -13,11 +13,12 @@ class EditPreferenceFragment : PreferenceFragment() {
     }
 
     override fun commitChanges(value: User.Preference?) {
+        val previousValue = initialValue()
         // A null preference leaves the stored one unchanged, but the edit can still be logged.
         if (value != null) {
             StateManager.user?.preference = value
         }
-        if (value != initialValue() && !(value == null && initialValue() == null)) {
+        if (value != previousValue && !(value == null && previousValue == null)) {
             AnalyticsManager.logEvent(
                 AnalyticsManager.Event.EDIT_PROFILE_FIELD,
                 mapOf(

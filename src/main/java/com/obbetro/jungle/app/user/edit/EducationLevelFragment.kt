@@ -11,6 +11,7 @@ class EducationLevelFragment : EnumEditFragment<User.EducationLevel>(User.Educat
     override fun initialValue() = StateManager.user?.education2?.level
 
     override fun commitChanges(value: User.EducationLevel?) {
+        val previousValue = initialValue()
         // With no education record yet, one is created holding only the level; otherwise the
         // stored university is kept.
         if (StateManager.user?.education2 == null) {
@@ -19,7 +20,7 @@ class EducationLevelFragment : EnumEditFragment<User.EducationLevel>(User.Educat
             StateManager.user?.education2?.level = value
         }
         // isFieldNull is true when the committed level clears the field.
-        if (value != initialValue() && (value != null || initialValue() != null)) {
+        if (value != previousValue && (value != null || previousValue != null)) {
             AnalyticsManager.logEvent(AnalyticsManager.Event.EDIT_PROFILE_FIELD,
                     mapOf("field" to "educationLevel", "isFieldNull" to (value == null)))
         }

@@ -11,6 +11,7 @@ class EducationUniversityFragment : StringEditFragment() {
     override fun initialValue() = StateManager.user?.education2?.university
 
     override fun commitChanges(value: String?) {
+        val previousValue = initialValue()
         // With no education record yet, one is created holding only the university; otherwise the
         // stored level is kept.
         if (StateManager.user?.education2 == null) {
@@ -19,7 +20,7 @@ class EducationUniversityFragment : StringEditFragment() {
             StateManager.user?.education2?.university = value
         }
         // isFieldNull is true when the committed university clears the field.
-        if (value != initialValue() && (value != null || initialValue() != null)) {
+        if (value != previousValue && (value != null || previousValue != null)) {
             AnalyticsManager.logEvent(AnalyticsManager.Event.EDIT_PROFILE_FIELD,
                     mapOf("field" to "educationUniversity", "isFieldNull" to (value == null)))
         }

@@ -12,6 +12,7 @@ class HometownCityFragment : StringEditFragment() {
     override fun initialValue() = StateManager.user?.hometown?.city
 
     override fun commitChanges(value: String?) {
+        val previousValue = initialValue()
         // With no hometown record yet, one is created holding only the city; otherwise the stored
         // country is kept.
         if (StateManager.user?.hometown == null) {
@@ -20,7 +21,7 @@ class HometownCityFragment : StringEditFragment() {
             StateManager.user?.hometown?.city = value
         }
         // isFieldNull is true when the committed city clears the field.
-        if (value != initialValue() && (value != null || initialValue() != null)) {
+        if (value != previousValue && (value != null || previousValue != null)) {
             AnalyticsManager.logEvent(AnalyticsManager.Event.EDIT_PROFILE_FIELD,
                     mapOf("field" to "hometownCity", "isFieldNull" to (value == null)))
         }

@@ -12,6 +12,7 @@ class HometownCountryFragment : StringEditFragment() {
     override fun initialValue() = StateManager.user?.hometown?.country
 
     override fun commitChanges(value: String?) {
+        val previousValue = initialValue()
         // With no hometown record yet, one is created holding only the country; otherwise the
         // stored city is kept.
         if (StateManager.user?.hometown == null) {
@@ -20,7 +21,7 @@ class HometownCountryFragment : StringEditFragment() {
             StateManager.user?.hometown?.country = value
         }
         // isFieldNull is true when the committed country clears the field.
-        if (value != initialValue() && (value != null || initialValue() != null)) {
+        if (value != previousValue && (value != null || previousValue != null)) {
             AnalyticsManager.logEvent(AnalyticsManager.Event.EDIT_PROFILE_FIELD,
                     mapOf("field" to "hometownCountry", "isFieldNull" to (value == null)))
         }

@@ -22,12 +22,13 @@ class LastNameFragment : StringEditFragment() {
     }
 
     override fun commitChanges(value: String?) {
+        val previousValue = initialValue()
         // Null leaves the last name untouched, and nothing is written when the user has no name
         // record.
         if (value != null) {
             StateManager.user?.name?.last = value
         }
-        if (value != initialValue() && (value != null || initialValue() != null)) {
+        if (value != previousValue && (value != null || previousValue != null)) {
             AnalyticsManager.logEvent(AnalyticsManager.Event.EDIT_PROFILE_FIELD,
                     mapOf("field" to "lastName", "isFieldNull" to (value == null)))
         }

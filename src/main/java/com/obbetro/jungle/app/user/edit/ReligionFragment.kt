@@ -11,10 +11,11 @@ class ReligionFragment : EnumEditFragment<User.Religion>(User.Religion.values())
     override fun initialValue() = StateManager.user?.religion
 
     override fun commitChanges(value: User.Religion?) {
+        val previousValue = initialValue()
         // Assigned directly, so a null value clears the stored religion.
         StateManager.user?.religion = value
         // isFieldNull is true when the committed value clears the field.
-        if (value != initialValue() && (value != null || initialValue() != null)) {
+        if (value != previousValue && (value != null || previousValue != null)) {
             AnalyticsManager.logEvent(AnalyticsManager.Event.EDIT_PROFILE_FIELD,
                     mapOf("field" to "religion", "isFieldNull" to (value == null)))
         }

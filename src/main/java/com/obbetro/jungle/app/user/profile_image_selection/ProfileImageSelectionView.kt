@@ -87,13 +87,15 @@ class ProfileImageSelectionView(context: Context, attrs: AttributeSet? = null) :
                 if (toPosition >= imageCount()) {
                     return false
                 }
-                recyclerView.adapter?.notifyItemMoved(fromPosition, toPosition)
-
                 // Remove-then-insert mirrors notifyItemMoved. For example, moving 0 to 2 turns [A,
                 // B, C] into [B, C, A].
                 val imageData = this@ProfileImageSelectionView.data[fromPosition]
                 this@ProfileImageSelectionView.data.removeAt(fromPosition)
                 this@ProfileImageSelectionView.data.add(toPosition, imageData)
+                // The adapter's items are reordered the same way; update reports it as the move.
+                val items = (0 until gAdapter.itemCount).map { gAdapter.getItem(it) }.toMutableList()
+                items.add(toPosition, items.removeAt(fromPosition))
+                gAdapter.update(items)
 
                 return true
             }

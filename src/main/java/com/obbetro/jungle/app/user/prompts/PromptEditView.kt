@@ -66,10 +66,13 @@ class PromptEditView : RecyclerView {
                 // Moves may only land inside the filled block, which keeps the nulls after every
                 // answer.
                 if (toPos < answerCount()) {
-                    recyclerView.adapter?.notifyItemMoved(fromPos, toPos)
                     val answer = initialAnswers[fromPos]
                     initialAnswers.removeAt(fromPos)
                     initialAnswers.add(toPos, answer)
+                    // The adapter's rows are reordered the same way; update reports it as the move.
+                    val items = (0 until gAdapter.itemCount).map { gAdapter.getItem(it) }.toMutableList()
+                    items.add(toPos, items.removeAt(fromPos))
+                    gAdapter.update(items)
                     println(initialAnswers)
                     return true
                 }
