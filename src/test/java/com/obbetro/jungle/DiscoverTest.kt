@@ -1,6 +1,7 @@
 package com.obbetro.jungle
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
@@ -8,24 +9,37 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.slider.RangeSlider
 import com.google.android.material.slider.Slider
 import com.google.gson.JsonObject
+import com.obbetro.jungle.app.discover.GroupSwipeViewPage
 import com.obbetro.jungle.app.discover.MatchAlertFragment
 import com.obbetro.jungle.app.shared.MainActivity
+import com.obbetro.jungle.components.icon.IconRowData
+import com.obbetro.jungle.components.icon.IconRowItem
+import com.obbetro.jungle.components.image_page_view.ImagePageItem
+import com.obbetro.jungle.components.swipe_view.SwipeTouchListener
 import com.obbetro.jungle.components.swipe_view.SwipeView
+import com.obbetro.jungle.components.swipe_view.SwipeViewPage
+import com.obbetro.jungle.databinding.ItemImagePageBinding
+import com.obbetro.jungle.extensions.ui.replace
+import com.obbetro.jungle.utils.LinearLayoutDecoration
 import com.obbetro.jungle.utils.SharedPrefs
 import com.obbetro.jungle.utils.StateManager
 import com.obbetro.jungle.utils.api.API
@@ -33,6 +47,7 @@ import com.obbetro.jungle.utils.intFor
 import com.obbetro.jungle.utils.setInt
 import com.obbetro.jungle.utils.view_models.GroupsDataManager
 import com.obbetro.jungle.utils.view_models.MatchesDataManager
+import com.xwray.groupie.GroupieAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,6 +60,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import okhttp3.OkHttpClient
+import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.Locale
@@ -106,8 +122,8 @@ class DiscoverTest {
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
 
-    /** A finger drag across the current card, from one side to beyond half the screen. */
-    private fun swipe(activity: MainActivity, dx: Float) {
+    /** A finger drag across the current card, from one side to beyond half the screen; [end] may cancel it. */
+    private fun swipe(activity: MainActivity, dx: Float, end: Int = MotionEvent.ACTION_UP) {
         val page = swipeView(activity)!!.currPage!!
         val at = IntArray(2).also { page.getLocationOnScreen(it) }
         val x = at[0] + page.width / 2f - dx / 2
@@ -117,7 +133,7 @@ class DiscoverTest {
             activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, ex, y, 0))
         send(MotionEvent.ACTION_DOWN, x)
         (1..10).forEach { send(MotionEvent.ACTION_MOVE, x + dx * it / 10) }
-        send(MotionEvent.ACTION_UP, x + dx)
+        send(end, x + dx)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -188,11 +204,15 @@ class DiscoverTest {
         pair("Cara", "Dana", 20.0, true)
         launchAs(adam) { activity ->
             val cards = swipeView(activity)!!
-            val card = cards.currPage
+            val card = cards.currPage!!
+            fun settled() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)).let { card.translationX == 0f && card.rotation == 0f }
+            // A drag a parent cancels puts the card back.
+            swipe(activity, -200f, MotionEvent.ACTION_CANCEL)
+            assertTrue(settled() && !card.isTouchInProgress)
             swipe(activity, -500f)
             goTo(activity, R.id.fragmentFirstFriendLink)
-            // The card was kept, not dismissed.
-            assertTrue(cards.index == 0 && cards.currPage === card)
+            // The card was kept, not dismissed, and is back in the middle.
+            assertTrue(cards.index == 0 && cards.currPage === card && settled())
             assertEquals("Final step, Adam", current(activity).requireView().findViewById<TextView>(R.id.textViewTitle).text)
             current(activity).requireView().findViewById<View>(R.id.button).performClick()
             val chooser = shadowOf(activity).nextStartedActivity
@@ -200,6 +220,55 @@ class DiscoverTest {
             val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
             assertTrue(text, text.contains("https://links.example") && text.contains(adam.id))
         }
+    }
+
+    private val context get() = ApplicationProvider.getApplicationContext<Context>()
+    private fun touch(action: Int, x: Float) = MotionEvent.obtain(0, 0, action, x, 0f, 0)
+
+    @Test
+    fun touchOnAGroupPageWithNoMembersShownIsNoCrash() {
+        GroupSwipeViewPage(context).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0f))
+    }
+
+    @Test
+    fun pageShownAtOnceReportsIt() {
+        var shown = false
+        SwipeViewPage(context).show(false) { shown = true }
+        assertTrue(shown)
+    }
+
+    @Test
+    fun dragBeyondThreeHeightsKeepsTheViewOnItsArc() {
+        val view = View(context).apply { layout(0, 0, 100, 100) }
+        SwipeTouchListener().run { onTouch(view, touch(MotionEvent.ACTION_DOWN, 0f)); onTouch(view, touch(MotionEvent.ACTION_MOVE, 400f)) }
+        assertFalse(view.y.isNaN() || view.rotation.isNaN())
+    }
+
+    @Test
+    fun imageRowReboundToAnotherRowMovesThere() {
+        val item = ImagePageItem(ImageView(context))
+        val rows = List(2) { ItemImagePageBinding.inflate(LayoutInflater.from(context)) }
+        rows.forEach { item.bind(it, 1) }
+        assertEquals(listOf(0, 1), rows.map { it.root.childCount })
+    }
+
+    @Test
+    fun replacePutsTheNewGroupInTheOldOnesPlace() {
+        val items = List(3) { ImagePageItem(ImageView(context)) }
+        val adapter = GroupieAdapter().apply { update(items.take(2)); replace(0, items[2]) }
+        assertEquals(listOf(items[2], items[1]), List(adapter.itemCount) { adapter.getItem(it) })
+    }
+
+    @Test
+    fun gapsInAVerticalListAreTheSpacing() {
+        val list = RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = GroupieAdapter().apply { update(List(5) { IconRowItem(IconRowData(null, null, "Row $it", "")) }) }
+            addItemDecoration(LinearLayoutDecoration(10))
+            measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 500, 2000)
+        }
+        assertEquals(List(4) { 10 }, (1 until 5).map { list.getChildAt(it).top - list.getChildAt(it - 1).bottom })
     }
 
     /** A geocoder that names every place Camden. */

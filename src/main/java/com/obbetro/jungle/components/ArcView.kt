@@ -53,6 +53,7 @@ class ArcView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         startAngle = typedArray.getFloat(1, defaultStartAngle)
         sweepAngle = typedArray.getFloat(3, defaultSweepAngle)
         strokeWidth = typedArray.getDimension(2, defaultStrokeWidth)
+        typedArray.recycle()
     }
 
     override fun onDraw(canvas: Canvas) {

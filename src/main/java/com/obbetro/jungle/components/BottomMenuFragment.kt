@@ -15,8 +15,8 @@ import com.obbetro.jungle.databinding.FragmentBottomNavBinding
  */
 class BottomMenuFragment(
     @MenuRes
-    private val menuResId: Int,
-    val onItemSelected: (Int) -> Unit,
+    private val menuResId: Int = 0,
+    val onItemSelected: (Int) -> Unit = {},
 ) : BaseBottomSheetFragment<FragmentBottomNavBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentBottomNavBinding {
@@ -25,6 +25,9 @@ class BottomMenuFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework (after a rotation or a restore), the sheet has lost its menu
+        // and listener, so it closes.
+        if (menuResId == 0) return dismiss()
         binding.apply {
             navigationViewContent.inflateMenu(menuResId)
             // The id is reported before dismissing; returning true marks the item handled.

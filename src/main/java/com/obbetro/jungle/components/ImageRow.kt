@@ -32,6 +32,7 @@ class ImageRow(context: Context, attrs: AttributeSet? = null) : ConstraintLayout
             imageViewLength = typedArray.getDimension(1, 32.toDp.toFloat()).toInt()
             imageViewOverlap = typedArray.getDimension(2, 4.toDp.toFloat()).toInt()
             borderWidth = typedArray.getDimension(0, 2.toDp.toFloat()).toInt()
+            typedArray.recycle()
         }
     }
 

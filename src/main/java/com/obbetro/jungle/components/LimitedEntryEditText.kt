@@ -69,6 +69,7 @@ class LimitedEntryEditText(context: Context, attrs: AttributeSet? = null) : Cons
             val typedArray: TypedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.LimitedEntryEditText, 0, 0)
             charLimit = typedArray.getInt(0, charLimit)
             lineLimit = typedArray.getInt(1, lineLimit)
+            typedArray.recycle()
             sharedInit()
         }
         this.editText = editText

@@ -22,12 +22,13 @@ class LinearLayoutDecoration(
         val isFirst = position == 0
         val isLast = position == state.itemCount - 1
 
-        // Each item gets total offset spacing*(n-1)/n. For example, spacing 10 and 3 items give
-        // 6.67, truncated to 6, and the half is 3. The first item gets bottom 6, the middle 3+3,
-        // the last top 6, so each gap is 9.
+        // Each item gets total offset spacing*(n-1)/n; a middle item's top part is
+        // spacing*position/n, so every gap is spacing (less what truncation drops). For example,
+        // spacing 10 and 3 items give 6.67, truncated to 6, and the middle top 3. The first item
+        // gets bottom 6, the middle 3+3, the last top 6, so each gap is 9.
         val totalSpacingSubtracted = (spacing * (state.itemCount - 1)).toDouble() / state.itemCount
         val calculatedSpacing = totalSpacingSubtracted.toInt()
-        val defaultSpacing = (calculatedSpacing / 2.0).toInt()
+        val defaultSpacing = spacing * position / state.itemCount
 
         if (isVertical) {
             // With a single item, isFirst decides the top and isLast the bottom, so both are 0.
@@ -39,7 +40,7 @@ class LinearLayoutDecoration(
             outRect.bottom = when {
                 isLast -> 0
                 isFirst -> calculatedSpacing
-                else -> defaultSpacing
+                else -> calculatedSpacing - defaultSpacing
             }
         } else {
             outRect.left = when {
@@ -50,7 +51,7 @@ class LinearLayoutDecoration(
             outRect.right = when {
                 isLast -> 0
                 isFirst -> calculatedSpacing
-                else -> defaultSpacing
+                else -> calculatedSpacing - defaultSpacing
             }
         }
     }

@@ -86,10 +86,10 @@ internal class GroupSwipeViewPage(
     when (event.action) {
       MotionEvent.ACTION_MOVE -> {
         // The toggle stays visible only while the finger is within 10 dp horizontally of the
-        // initial touch. UP always brings it back.
+        // initial touch. UP or CANCEL always brings it back.
         isShowingToggleGroup = abs(event.rawX - initialTouchX) < 10.toDp
       }
-      MotionEvent.ACTION_UP -> {
+      MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
         isShowingToggleGroup = true
       }
     }
@@ -107,8 +107,11 @@ internal class GroupSwipeViewPage(
     return when (ev.action) {
       MotionEvent.ACTION_DOWN -> {
         // The first visible item is taken as the current page. Hit-tests use global rects against
-        // raw screen coordinates.
-        val vh = gAdapter.getItem(layoutManager.findFirstVisibleItemPosition()) as UserViewItem
+        // raw screen coordinates. Before setGroup has filled the list, or when it left it empty, no
+        // item is shown and there is nothing to protect.
+        val position = layoutManager.findFirstVisibleItemPosition()
+        if (position < 0) return false
+        val vh = gAdapter.getItem(position) as UserViewItem
 
         val userView = vh.binding?.userView ?: return false
 
@@ -133,8 +136,8 @@ internal class GroupSwipeViewPage(
 
         lastPoint = Point(ev.rawX.roundToInt(), ev.rawY.roundToInt())
 
-        // DOWN and UP are also passed to onTouchEvent here. Returning false lets a child take the
-        // gesture, and then this view's onTouchEvent would not see them.
+        // DOWN, UP and CANCEL are also passed to onTouchEvent here. Returning false lets a child
+        // take the gesture, and then this view's onTouchEvent would not see them.
         onTouchEvent(ev)
         false
       }
@@ -150,7 +153,7 @@ internal class GroupSwipeViewPage(
         val isSwipingHorizontally = abs(dX) > abs(dY)
         isSwipingHorizontally && !wasInitialTouchInProtectedView
       }
-      MotionEvent.ACTION_UP -> {
+      MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
         wasInitialTouchInProtectedView = false
         onTouchEvent(ev)
         false

@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.obbetro.jungle.R
 import com.obbetro.jungle.databinding.ItemImagePageBinding
+import com.obbetro.jungle.extensions.removeFromParent
 import com.xwray.groupie.viewbinding.BindableItem
 
 class ImagePageItem(
@@ -51,6 +52,8 @@ class ImagePageItem(
             )
         }
 
+        // The image view may still sit in the row this item was bound to before.
+        imageView.removeFromParent()
         binding.root.addView(imageView)
         // The clone must come after addView so the set includes the image view.
         constraintSet.clone(binding.root)

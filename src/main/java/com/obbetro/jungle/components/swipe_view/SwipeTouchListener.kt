@@ -22,7 +22,8 @@ class SwipeTouchListener: View.OnTouchListener {
         val radius = swipeRadius.toDouble()
         // Example: height 100 gives radius 300; dx 150 gives theta = asin(0.5), about 30 degrees,
         // and dy = 300 - 300·cos(30°), about 40.
-        val theta = asin(dx / radius)
+        // Beyond the radius (or with a zero one) the angle stays at ±90 degrees.
+        val theta = asin((dx / radius).coerceIn(-1.0, 1.0))
         val cosTheta = cos(theta)
         val dy = radius - cosTheta * radius
 
@@ -54,7 +55,7 @@ class SwipeTouchListener: View.OnTouchListener {
                 v.y = startY + dy
                 v.rotation = angle.toDegrees()
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Setting x and y moves translation, so animating translation back to 0 restores
                 // the layout position.
                 v.animate()

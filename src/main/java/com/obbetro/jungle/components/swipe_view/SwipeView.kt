@@ -126,7 +126,7 @@ class SwipeView(context: Context, attrs: AttributeSet?)
         // Progress 0 gives the resting state: translation 0, scale 1. Progress 1 gives scale 1.5
         // and moves by 96.toDp plus half the screen width, rightwards for like and leftwards for
         // dislike.
-        val translation = (96.toDp + 0.5f * screenWidth * direction) * progress
+        val translation = (96.toDp + 0.5f * screenWidth) * direction * progress
         val finalScale = 1f + 0.5f * progress
 
         if (animated) {

@@ -95,9 +95,17 @@ open class SwipeViewPage constructor(
                     ) ?: true
                     if (shouldDismiss)
                         dismiss(direction)
+                    else
+                        resetSwipePage()
                     return true
                 }
 
+                resetSwipePage()
+            }
+
+            // A parent took the gesture over, so the page goes back as on a short release.
+            MotionEvent.ACTION_CANCEL -> {
+                isTouchInProgress = false
                 resetSwipePage()
             }
 
@@ -170,6 +178,7 @@ open class SwipeViewPage constructor(
             scaleX = 1F
             scaleY = 1F
             translationY = 0f
+            onComplete?.invoke()
         }
     }
 
@@ -191,11 +200,11 @@ open class SwipeViewPage constructor(
 
     // Vertical offset and rotation angle for a horizontal move along a circle of radius 3 * height
     private fun dyAndAngle(dx: Float): Pair<Float, Float> {
-        // The page moves along a circle of radius 3 × height, so dx must stay within ±r for asin.
+        // The page moves along a circle of radius 3 × height; beyond ±r the angle stays at ±90°.
         // Example: height 200 gives r = 600; dx = 300 gives angle = asin(0.5) = 30° and dy = 600 −
         // 600·cos 30° ≈ 80.
         val r = (height * 3).toDouble()
-        val angle = asin(dx / r)
+        val angle = asin((dx / r).coerceIn(-1.0, 1.0))
         val dy = r - cos(angle) * r
         return Pair(dy.toFloat(), angle.toFloat())
     }

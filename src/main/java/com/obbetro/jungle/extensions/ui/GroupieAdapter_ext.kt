@@ -5,5 +5,6 @@ import com.xwray.groupie.GroupieAdapter
 
 fun GroupieAdapter.replace(position: Int, group: Group) {
     this.add(position, group)
-    removeGroupAtAdapterPosition(position)
+    // The old group now follows the new one.
+    removeGroupAtAdapterPosition(position + group.getItemCount())
 }
