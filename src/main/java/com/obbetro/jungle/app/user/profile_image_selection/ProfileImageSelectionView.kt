@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.obbetro.jungle.R
 import com.obbetro.jungle.app.user.ProfileEditFragment
+import com.obbetro.jungle.extensions.ui.move
 import com.obbetro.jungle.utils.AnalyticsManager
 import com.obbetro.jungle.utils.GridLayoutDecoration
 import com.obbetro.jungle.utils.StateManager
@@ -92,10 +93,8 @@ class ProfileImageSelectionView(context: Context, attrs: AttributeSet? = null) :
                 val imageData = this@ProfileImageSelectionView.data[fromPosition]
                 this@ProfileImageSelectionView.data.removeAt(fromPosition)
                 this@ProfileImageSelectionView.data.add(toPosition, imageData)
-                // The adapter's items are reordered the same way; update reports it as the move.
-                val items = (0 until gAdapter.itemCount).map { gAdapter.getItem(it) }.toMutableList()
-                items.add(toPosition, items.removeAt(fromPosition))
-                gAdapter.update(items)
+                // The adapter's items are reordered the same way.
+                gAdapter.move(fromPosition, toPosition)
 
                 return true
             }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obbetro.jungle.R
 import com.obbetro.jungle.app.user.ProfileEditFragment
 import com.obbetro.jungle.app.user.ProfileEditFragmentDirections
+import com.obbetro.jungle.extensions.ui.move
 import com.obbetro.jungle.models.Answer
 import com.obbetro.jungle.utils.AnalyticsManager
 import com.obbetro.jungle.utils.LinearLayoutDecoration
@@ -69,10 +70,8 @@ class PromptEditView : RecyclerView {
                     val answer = initialAnswers[fromPos]
                     initialAnswers.removeAt(fromPos)
                     initialAnswers.add(toPos, answer)
-                    // The adapter's rows are reordered the same way; update reports it as the move.
-                    val items = (0 until gAdapter.itemCount).map { gAdapter.getItem(it) }.toMutableList()
-                    items.add(toPos, items.removeAt(fromPos))
-                    gAdapter.update(items)
+                    // The adapter's rows are reordered the same way.
+                    gAdapter.move(fromPos, toPos)
                     println(initialAnswers)
                     return true
                 }
