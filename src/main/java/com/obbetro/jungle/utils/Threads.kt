@@ -1,5 +1,3 @@
-@file:JvmName("ThreadsKt")
-
 package com.obbetro.jungle.utils
 
 import android.os.Handler
