@@ -295,7 +295,7 @@ open class BaseFragment<B : ViewBinding> : Fragment(), LoadingIndicatable {
         // Without arguments, the navigation icon is left as setupWithNavController set it.
         val arguments = arguments ?: return
         // Written by changeFragment; NONE or a missing key clears the icon.
-        val iconRes = when (arguments.getSerializable("actionBundleType")) {
+        val iconRes = when (arguments.getSerializable(ActionButtonType.bundleKey)) {
             ActionButtonType.ARROW -> R.drawable.icon_back
             ActionButtonType.CROSS -> R.drawable.icon_close
             else -> null
@@ -385,7 +385,7 @@ open class BaseFragment<B : ViewBinding> : Fragment(), LoadingIndicatable {
         // overwrite it.
         val bundle =
             bundleOf(
-                "actionBundleType" to buttonType
+                ActionButtonType.bundleKey to buttonType
             ).apply {
                 putAll(directions.arguments)
             }
