@@ -167,12 +167,12 @@ object ImageManager {
 
         // The cap is 3 * 1024 * 1024 = 3,145,728 bytes. Larger files fail through the failure
         // listener instead of loading.
-        val ONE_MEGABYTE: Long = 3 * 1024 * 1024
+        val THREE_MEGABYTES: Long = 3 * 1024 * 1024
         val path = imageLocation.path()
 
         storageRef
             .child(path)
-            .getBytes(ONE_MEGABYTE)
+            .getBytes(THREE_MEGABYTES)
             .addOnSuccessListener {
                 // decodeByteArray returns null for bytes it cannot decode; this result goes to
                 // onSuccess unchecked.

@@ -58,8 +58,8 @@ object MatchesDataManager{
         // after observers are notified.
         messageAdded.value = Event(MessageAdded(message, matchIndex))
         // the match with the newest message moves to the top
-        val match1 = matches.removeAt(matchIndex)
-        matches.add(0, match1)
+        val movedMatch = matches.removeAt(matchIndex)
+        matches.add(0, movedMatch)
     }
 
     fun sendMessage(context: Context, message: Message) {

@@ -42,7 +42,7 @@ open class StringEditFragment : ValueEditFragment<String?, FragmentStringEditBin
             prevStart: Int,
             prevEnd: Int
         ): CharSequence {
-            var filteredStringBuilder = ""
+            var filteredString = ""
             with(sequence.toString()) {
                 for (char in this) {
                     var adjustedChar = char.toString()
@@ -75,11 +75,11 @@ open class StringEditFragment : ValueEditFragment<String?, FragmentStringEditBin
                     } else if (!allowedTypes.contains(CharacterType.other) && !allowedChars.contains(adjustedChar)) {
                         adjustedChar = ""
                     }
-                    filteredStringBuilder += adjustedChar
+                    filteredString += adjustedChar
                 }
             }
 
-            return filteredStringBuilder
+            return filteredString
         }
 
     }
