@@ -123,10 +123,9 @@ class StartFragment : BaseFragment<FragmentStartBinding>() {
             GroupsDataManager.groups = data.groups.toMutableList()
             FriendsDataManager.setFriends(data.friends.toMutableList())
 
-            val tabIconNumbers = Pair(data.likeCount, data.unreadCount)
             val eventBus = EventBus.getDefault()
-            eventBus.post(MainActivity.SetTabIconNumber(R.id.fragmentDiscover, tabIconNumbers.first))
-            eventBus.post(MainActivity.SetTabIconNumber(R.id.fragmentMatches, tabIconNumbers.second))
+            eventBus.post(MainActivity.SetTabIconNumber(R.id.fragmentDiscover, data.likeCount))
+            eventBus.post(MainActivity.SetTabIconNumber(R.id.fragmentMatches, data.unreadCount))
 
             // Retrieve and save user and firebase registration token
             val user = data.user
@@ -210,9 +209,9 @@ class StartFragment : BaseFragment<FragmentStartBinding>() {
             if (invitingUserIds != null) {
                 // The count is set before any request, so the decrements reach zero only once
                 // every request has answered. Three ids give 3, 2, 1, 0.
-                setFriendAddPromises(invitingUserIds!!.count())
+                setFriendAddPromises(invitingUserIds.count())
 
-                invitingUserIds?.forEach { userId: String ->
+                invitingUserIds.forEach { userId: String ->
                     FriendsDataManager.addFriend(requireContext(), userId, {
                         remove(INVITING_USER_IDS, userId)
                         setFriendAddPromises(friendAddPromises  - 1)

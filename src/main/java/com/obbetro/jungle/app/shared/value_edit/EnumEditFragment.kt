@@ -34,7 +34,6 @@ open class EnumEditFragment<E>(val values: Array<E>): ValueEditFragment<E, Fragm
    */
   private fun setItemSelection(position: Int, isSelected: Boolean) {
     println("set item selection")
-    val item = values[position]
     (adapter.getItem(position) as EnumItem<*>).isSelected = isSelected
     // Needed so the row rebinds and EnumItem.bind redraws it in the new style.
     adapter.notifyItemChanged(position)
