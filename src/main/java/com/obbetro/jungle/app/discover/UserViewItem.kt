@@ -14,8 +14,7 @@ class UserViewItem(
 ) : BindableItem<ItemUserViewBinding>() {
     var binding: ItemUserViewBinding? = null
     override fun initializeViewBinding(view: View): ItemUserViewBinding {
-        val binding = ItemUserViewBinding.bind(view)
-        return binding
+        return ItemUserViewBinding.bind(view)
     }
 
     override fun getLayout() = R.layout.item_user_view

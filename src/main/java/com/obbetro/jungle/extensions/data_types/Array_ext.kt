@@ -5,6 +5,5 @@ inline fun <reified T> Array<*>.asType(cls: Class<T>): Array<T>? {
     // Any element not of cls, including null, makes the whole result null.
     if (ts.size != this.size)
         return null
-    val tsa = ts.toTypedArray()
-    return tsa
+    return ts.toTypedArray()
 }

@@ -11,7 +11,5 @@ fun <T> Map<*, *>.toObject(cls: Class<T>): T {
     val json = gson.toJson(this)
 
     // Convert json string back to object
-    val obj = gson.fromJson<T>(json, cls)
-
-    return obj
+    return gson.fromJson<T>(json, cls)
 }
