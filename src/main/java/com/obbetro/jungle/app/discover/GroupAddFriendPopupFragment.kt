@@ -2,7 +2,6 @@ package com.obbetro.jungle.app.discover
 
 import android.os.Bundle
 import android.view.View
-import com.obbetro.jungle.databinding.FragmentAddFriendPopupBinding
 import com.obbetro.jungle.models.Group
 
 class GroupAddFriendPopupFragment : AddFriendPopupFragment() {
@@ -21,7 +20,7 @@ class GroupAddFriendPopupFragment : AddFriendPopupFragment() {
         if(this.group.members.size < 2) return
         val firstName = this.group.members[0].name.first
         val secondName = this.group.members[1].name.first
-        (binding as FragmentAddFriendPopupBinding).textView1.text = "To match with ${firstName} and ${secondName}, you'll need to add a friend you want to go on double dates with."
+        binding.textView1.text = "To match with ${firstName} and ${secondName}, you'll need to add a friend you want to go on double dates with."
     }
 
 }
