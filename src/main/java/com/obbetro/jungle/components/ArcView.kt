@@ -49,10 +49,10 @@ class ArcView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
         // Indices are positions in R.styleable.ArcView; getDimension converts the stroke width to
         // pixels.
-        arcColor = typedArray.getColor(0, defaultArcColor)
-        startAngle = typedArray.getFloat(1, defaultStartAngle)
-        sweepAngle = typedArray.getFloat(3, defaultSweepAngle)
-        strokeWidth = typedArray.getDimension(2, defaultStrokeWidth)
+        arcColor = typedArray.getColor(R.styleable.ArcView_arcColor, defaultArcColor)
+        startAngle = typedArray.getFloat(R.styleable.ArcView_startAngle, defaultStartAngle)
+        sweepAngle = typedArray.getFloat(R.styleable.ArcView_sweepAngle, defaultSweepAngle)
+        strokeWidth = typedArray.getDimension(R.styleable.ArcView_strokeWidth, defaultStrokeWidth)
         typedArray.recycle()
     }
 

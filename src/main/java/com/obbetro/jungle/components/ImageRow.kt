@@ -29,9 +29,9 @@ class ImageRow(context: Context, attrs: AttributeSet? = null) : ConstraintLayout
             val typedArray: TypedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.ImageRow, 0, 0)
             // Indices are positions in R.styleable.ImageRow; dimensions are truncated to whole
             // pixels.
-            imageViewLength = typedArray.getDimension(1, 32.toDp.toFloat()).toInt()
-            imageViewOverlap = typedArray.getDimension(2, 4.toDp.toFloat()).toInt()
-            borderWidth = typedArray.getDimension(0, 2.toDp.toFloat()).toInt()
+            imageViewLength = typedArray.getDimension(R.styleable.ImageRow_imageViewLength, 32.toDp.toFloat()).toInt()
+            imageViewOverlap = typedArray.getDimension(R.styleable.ImageRow_imageViewOverlap, 4.toDp.toFloat()).toInt()
+            borderWidth = typedArray.getDimension(R.styleable.ImageRow_borderWidth, 2.toDp.toFloat()).toInt()
             typedArray.recycle()
         }
     }

@@ -67,8 +67,8 @@ class LimitedEntryEditText(context: Context, attrs: AttributeSet? = null) : Cons
         // the limits aren't applied here.
         if (attrs != null) {
             val typedArray: TypedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.LimitedEntryEditText, 0, 0)
-            charLimit = typedArray.getInt(0, charLimit)
-            lineLimit = typedArray.getInt(1, lineLimit)
+            charLimit = typedArray.getInt(R.styleable.LimitedEntryEditText_charLimit, charLimit)
+            lineLimit = typedArray.getInt(R.styleable.LimitedEntryEditText_lineLimit, lineLimit)
             typedArray.recycle()
             sharedInit()
         }
