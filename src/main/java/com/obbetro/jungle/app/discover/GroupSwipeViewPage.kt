@@ -102,7 +102,7 @@ internal class GroupSwipeViewPage(
   // Horizontal moves are intercepted unless the gesture started inside one of the user view's inner lists.
   override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
     if (ev == null) return false
-    val currentPoint: Point
+    val previousPoint: Point
 
     return when (ev.action) {
       MotionEvent.ACTION_DOWN -> {
@@ -111,9 +111,9 @@ internal class GroupSwipeViewPage(
         // item is shown and there is nothing to protect.
         val position = layoutManager.findFirstVisibleItemPosition()
         if (position < 0) return false
-        val vh = gAdapter.getItem(position) as UserViewItem
+        val userViewItem = gAdapter.getItem(position) as UserViewItem
 
-        val userView = vh.binding?.userView ?: return false
+        val userView = userViewItem.binding?.userView ?: return false
 
         val infoPillView = userView.binding.recyclerViewInfoPill
         val promptsView = userView.binding.recyclerViewPrompts
@@ -142,11 +142,11 @@ internal class GroupSwipeViewPage(
         false
       }
       MotionEvent.ACTION_MOVE -> {
-        currentPoint = lastPoint
+        previousPoint = lastPoint
         lastPoint = Point(ev.rawX.roundToInt(), ev.rawY.roundToInt())
 
-        val dX = lastPoint.x - currentPoint.x
-        val dY = lastPoint.y - currentPoint.y
+        val dX = lastPoint.x - previousPoint.x
+        val dY = lastPoint.y - previousPoint.y
 
         // The delta is measured from the previous event, not from DOWN. For example, (12, 5)
         // counts as horizontal, while a tie does not.

@@ -29,7 +29,7 @@ class ImagePageView(
         // Create an array of image views for each location
         // and download the images into them
 
-        val imageViews = imageLocations.mapIndexed { index, imageLocation ->
+        val imagePageItems = imageLocations.mapIndexed { index, imageLocation ->
             val imageView = ImageView(this.context)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             // Only the later images resize to their bitmap. The first one stays full screen and
@@ -61,6 +61,6 @@ class ImagePageView(
         }.map { ImagePageItem(it) }
 
         // Replaces the list contents with one item per location, in the same order.
-        gAdapter.update(imageViews)
+        gAdapter.update(imagePageItems)
     }
 }

@@ -82,13 +82,13 @@ open class SwipeViewPage constructor(
                 isTouchInProgress = false
                 // This holds half the screen width, so a release must travel past half the screen
                 // to count as a swipe.
-                val screenWidth = context.screenWidth() / 2
+                val halfScreenWidth = context.screenWidth() / 2
 
                 val offsetX = event.rawX - initialTouchX
                 val direction =
                     if (offsetX > 0) HorizontalDirection.right else HorizontalDirection.left
 
-                if (offsetX < -screenWidth || offsetX > screenWidth) {
+                if (offsetX < -halfScreenWidth || offsetX > halfScreenWidth) {
                     val shouldDismiss = delegate?.get()?.swipePageShouldSwipe(
                         this,
                         direction
