@@ -3,7 +3,6 @@ package com.obbetro.jungle.app.user.edit
 import android.os.Bundle
 import android.view.View
 import com.obbetro.jungle.app.shared.value_edit.StringEditFragment
-import com.obbetro.jungle.databinding.FragmentStringEditBinding
 import com.obbetro.jungle.utils.AnalyticsManager
 import com.obbetro.jungle.utils.StateManager
 
@@ -18,7 +17,7 @@ class LastNameFragment : StringEditFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding as FragmentStringEditBinding).textViewDisclaimer.setText("Optional, and only shown to friends and matches")
+        binding.textViewDisclaimer.setText("Optional, and only shown to friends and matches")
     }
 
     override fun commitChanges(value: String?) {
