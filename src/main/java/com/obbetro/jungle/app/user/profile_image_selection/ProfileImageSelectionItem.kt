@@ -13,8 +13,7 @@ class ProfileImageSelectionItem(var data: ProfileImageSelectionData) :
         BindableItem<ItemProfileImageSelectionBinding>() {
 
     override fun initializeViewBinding(view: View): ItemProfileImageSelectionBinding {
-        val binding = ItemProfileImageSelectionBinding.bind(view)
-        return binding
+        return ItemProfileImageSelectionBinding.bind(view)
     }
 
     /**

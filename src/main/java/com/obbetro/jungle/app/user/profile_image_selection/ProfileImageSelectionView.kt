@@ -140,8 +140,7 @@ class ProfileImageSelectionView(context: Context, attrs: AttributeSet? = null) :
     }
 
     private fun imageCount(): Int {
-        val count = data.count { it.imageName != null || it.image != null }
-        return count
+        return data.count { it.imageName != null || it.image != null }
     }
 
     private fun getFragment(): ProfileEditFragment? {
