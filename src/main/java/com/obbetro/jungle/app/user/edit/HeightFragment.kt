@@ -33,8 +33,8 @@ class HeightFragment : NumberEditFragment() {
             MeasurementUnit.inches -> {
                 // For example, 180 with a factor of 1/2.54 gives 70.87, rounded to 71 inches and
                 // shown as 5'11".
-                val cm = units.conversionFromCm() * value
-                val totalInches = cm.roundToInt()
+                val exactInches = units.conversionFromCm() * value
+                val totalInches = exactInches.roundToInt()
                 val inches = totalInches % 12
                 // inches is already removed, so this division is exact.
                 val feet = (totalInches - inches) / 12
