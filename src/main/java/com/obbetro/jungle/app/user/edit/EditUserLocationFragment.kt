@@ -12,8 +12,8 @@ class EditUserLocationFragment : UserLocationFragment() {
      * of them counts as unset.
      */
     override fun initialValue() = StateManager.user?.latLng()?.let { latLng ->
-        StateManager.user?.locationName?.let { cityName ->
-            Pair(latLng, cityName)
+        StateManager.user?.locationName?.let { locationName ->
+            Pair(latLng, locationName)
         }
     }
 
