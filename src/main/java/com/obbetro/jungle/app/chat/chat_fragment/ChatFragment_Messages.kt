@@ -12,7 +12,6 @@ import com.obbetro.jungle.app.chat.message_item.ImageMessageItem
 import com.obbetro.jungle.app.chat.message_item.MessageData
 import com.obbetro.jungle.app.chat.message_item.MessageHeaderItem
 import com.obbetro.jungle.app.chat.message_item.TextMessageItem
-import com.obbetro.jungle.databinding.FragmentChatBinding
 import com.obbetro.jungle.extensions.activate
 import com.obbetro.jungle.extensions.data_types.toDp
 import com.obbetro.jungle.extensions.data_types.trimmedAndNullIfEmpty
@@ -81,7 +80,7 @@ fun ChatFragment.addMessagesToStart(messages: List<Message>, scrollToBottom: Boo
     topHeaders.reversed().forEach { this@addMessagesToStart.adapter.add(0, it) }
 
     if (scrollToBottom) {
-        (binding as FragmentChatBinding).recyclerView.scrollToPosition(adapter.itemCount - 1)
+        binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
     }
 }
 
@@ -120,7 +119,7 @@ fun ChatFragment.addMessagesToEnd(messages: List<Message>) {
         }
     this.adapter.addAll(bottomHeaders)
 
-    (binding as FragmentChatBinding).recyclerView.smoothScrollToPosition(adapter.itemCount - 1)
+    binding.recyclerView.smoothScrollToPosition(adapter.itemCount - 1)
 }
 
 fun ChatFragment.messageDataForMessages(messages: List<Message>, range: IntRange = messages.indices) : MutableList<MessageData> {
@@ -203,7 +202,7 @@ fun ChatFragment.sendMessage(message: Message) {
         }
     }
 
-    (binding as FragmentChatBinding).replyArea.visibility = View.GONE
+    binding.replyArea.visibility = View.GONE
     replyMessageId = null
 
     MatchesDataManager.sendMessage(requireContext(), message)
