@@ -122,8 +122,7 @@ data class ReplyMessage(
                 parcel.writeInt(0)
             } else {
                 parcel.writeInt(1)
-                val i: Int = if (it) 1 else 0
-                parcel.writeInt(i)
+                parcel.writeInt(if (it) 1 else 0)
             }
         }
     }

@@ -28,7 +28,6 @@ class MatchMembersFragment : BaseFragment<FragmentMatchMembersBinding>() {
         // The current user is left out of the member list.
         binding.recyclerView.setUsers(match.members.filter { !it.isCurrentUser() })
 
-        val toolbar = toolbar
         toolbar.inflateMenu(R.menu.options)
         toolbar.setOnMenuItemClickListener { item ->
             when (item.itemId) {

@@ -320,7 +320,6 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
 
             val item = messageItemForMessageId(data.messageId) ?: return@EventObserver
 
-            val message = item.data.message
             item.notifyChanged()
         })
 
