@@ -232,10 +232,9 @@ open class BaseMessageItem<B : ViewBinding>(var data: MessageData) : BindableIte
 						val replySender = message.replyMessage?.sender
 						// Compares the reply's sender with this message's sender, not with the
 						// current user. Two null ids also count as equal.
-						val isReplySenderCurrUser = replySender?._id == sender?._id
+						val isSelfReply = replySender?._id == sender?._id
 						val isSenderCurrUser = sender?.isCurrUser == true
 
-						val isSelfReply = isReplySenderCurrUser
 						if (isSelfReply) {
 							val senderName =
 								if (sender?.isCurrUser == true) "You" else (sender?.name?.first
