@@ -87,14 +87,14 @@ data class Message(
         val c = content
         val a = attachment
         // A null flag counts as not an availability update.
-        val o = isAvailability ?: false
+        val isAvailabilityUpdate = isAvailability ?: false
         return c?.let { if (includesSender) "$text: $it" else it }
             ?: a?.let {
                 when (it.attachmentType) {
                     AttachmentType.image -> if (includesSender) "$text sent an image" else "Image"
                     AttachmentType.gif, AttachmentType.gifVideo -> if (includesSender) "$text sent a GIF" else "GIF"
                 }
-            } ?: (if (o) if (includesSender) sender?.let { s ->
+            } ?: (if (isAvailabilityUpdate) if (includesSender) sender?.let { s ->
                 "$text updated ${
                     if (s.isCurrUser) "you" else if (s.gender == User.Gender.male) "his" else "her"
                 } availability"

@@ -69,14 +69,14 @@ data class ReplyMessage(
             }
         } else if (isAvailability) {
             if (includesSender) {
-                val identifier = if (this.sender?.isCurrUser == true) "your" else {
+                val pronoun = if (this.sender?.isCurrUser == true) "your" else {
                     // Any gender other than male, including null, gets "her".
                     if (this.sender?.gender == User.Gender.male) "his" else "her"
                 }
 
                 // A null sender only gets the "User" fallback name, so a neutral pronoun is used.
                 content = if (this.sender != null) {
-                    "$sender updated $identifier availability"
+                    "$sender updated $pronoun availability"
                 } else {
                     "$sender updated their availability"
                 }

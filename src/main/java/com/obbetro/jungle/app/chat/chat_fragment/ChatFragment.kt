@@ -173,9 +173,9 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
 
                 // Reads lastSeenDate in the device's time zone and converts seconds to milliseconds,
                 // e.g. 1,700,000,000 s becomes 1,700,000,000,000 ms.
-                val lastSeenDateDouble = (lastSeenDate.atZone(ZoneId.systemDefault()).toEpochSecond() * 1000)
+                val lastSeenMilliseconds = (lastSeenDate.atZone(ZoneId.systemDefault()).toEpochSecond() * 1000)
 
-                API.V1.matches.messagesService.getMessagesAfterDate(matchId, lastSeenDateDouble).enqueue(
+                API.V1.matches.messagesService.getMessagesAfterDate(matchId, lastSeenMilliseconds).enqueue(
                     DataCallback(
                         requireContext(),
                         onSuccess = {

@@ -89,28 +89,28 @@ fun ChatFragment.addMessagesToEnd(messages: List<Message>) {
 
     hideEmptyView()
     var messagesMap = groupMessages(messages)
-    val lastDate = messagesMap.firstKey()
+    val firstDate = messagesMap.firstKey()
     val lastDayShown = groupedMessages.keys.lastOrNull()
     this.allMessages.addAll(messages)
     updateLatestReadMessageIds()
 
     // combine the newly loaded messages with the current bottom group if it spans
 
-    if (lastDate == lastDayShown) {
+    if (firstDate == lastDayShown) {
         // remove the current bottom header group
         val groupCount = groupedMessages.keys.size
-        groupedMessages.putAll(messagesMap.tailMap(lastDate.plusDays(1)))
-        groupedMessages[lastDate]?.addAll(messagesMap[lastDate]!!)
+        groupedMessages.putAll(messagesMap.tailMap(firstDate.plusDays(1)))
+        groupedMessages[firstDate]?.addAll(messagesMap[firstDate]!!)
 
         // This relies on adapter sections matching groupedMessages keys one to one, so the last
-        // key's index is the bottom section. The section is rebuilt from tailMap(lastDate) below.
+        // key's index is the bottom section. The section is rebuilt from tailMap(firstDate) below.
         adapter.remove(adapter.getTopLevelGroup(groupCount - 1))
     } else {
         groupedMessages.putAll(messagesMap)
     }
 
     // add all the new headers and messages now that groupedMessages has been updated
-    messagesMap = groupedMessages.tailMap(lastDate)
+    messagesMap = groupedMessages.tailMap(firstDate)
     val bottomHeaders =
         messagesMap.map { (date, messages) ->
             val messageData = messageDataForMessages(messages)

@@ -40,12 +40,12 @@ class ChatOverlayView(context: Context, attrs: AttributeSet?) : CardView(context
         adapter.update(allReactions.map { EmojiItem(it, false) })
 
         adapter.setOnItemClickListener { item, _ ->
-            val indexPath = adapter.getAdapterPosition(item)
+            val position = adapter.getAdapterPosition(item)
 
             // The position indexes allReactions directly because the adapter holds one EmojiItem
             // per reaction, in the same order. Adding other items to the adapter breaks this
             // lookup.
-            val selectedReaction = allReactions[indexPath]
+            val selectedReaction = allReactions[position]
             onReactionSelected?.invoke(selectedReaction)
         }
     }
