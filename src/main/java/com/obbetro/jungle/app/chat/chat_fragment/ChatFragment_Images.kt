@@ -31,7 +31,7 @@ fun ChatFragment.handleSendImage(image: Bitmap) {
     // folder entry. The message is sent only after the upload succeeds.
     ImageManager.isImageANude(image, onSuccess = { isNude ->
         // Upload photo
-        val aspectRatio = image.getWidth().toFloat() / image.getHeight().toFloat()
+        val aspectRatio = image.width.toFloat() / image.height.toFloat()
         val imageId = ImageManager.generateFilename()
         val attachmentData = AttachmentData(
             filename = imageId,

@@ -28,7 +28,7 @@ class ChatOverlayView(context: Context, attrs: AttributeSet?) : CardView(context
 
     init {
         binding = FragmentChatOverlayBinding.inflate(LayoutInflater.from(context), this, true)
-        this.setRadius(resources.getDimensionPixelSize(R.dimen.corner_radius_large).toFloat())
+        radius = resources.getDimensionPixelSize(R.dimen.corner_radius_large).toFloat()
         binding.recyclerViewEmoji.adapter = adapter
         binding.recyclerViewEmoji.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerViewEmoji.addItemDecoration(LinearLayoutDecoration(8.toDp, 0))
